@@ -1,0 +1,5 @@
+package com.gr.feibao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

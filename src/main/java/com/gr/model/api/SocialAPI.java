@@ -1,0 +1,10 @@
+package com.gr.model.api;
+
+/**
+ * 社交模块
+ *
+ */
+
+public class SocialAPI {
+
+}
