@@ -11,9 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
-import com.gr.bean.Active;
+import com.gr.model.bean.Active;
 import com.gr.feibao.Myapplication;
 import com.gr.feibao.R;
 import com.gr.feibao.UserLoginActivity;
@@ -118,7 +117,7 @@ public class ActiveAdapter extends BaseAdapter {
 						mMap.put("id", list.get(position).getId());
 						mMap.put("name", username_text);
 						mMap.put("mobile", phone_text);
-						VolleyRequest.RequestPost(context, "http://mobile.api.shop.example/Activity/sign",
+						VolleyRequest.RequestPost(context, "Activity/sign",
 								"dialoginit", mMap, new VolleyInterface(context,
 										VolleyInterface.mlistener,
 										VolleyInterface.mErrorlistener) {
@@ -135,11 +134,6 @@ public class ActiveAdapter extends BaseAdapter {
 										} else {
 											gotoOrToast(signResult.getStatus(), signResult.getInfo());
 										}
-									}
-
-									@Override
-									public void onError(VolleyError error) {
-
 									}
 								});
 					}

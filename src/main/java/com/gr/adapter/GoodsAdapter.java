@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.gr.bean.Goods;
+import com.gr.model.bean.Goods;
 import com.gr.feibao.Myapplication;
 import com.gr.feibao.R;
 

@@ -1,5 +1,7 @@
 package com.gr.bean;
 
+import com.gr.model.bean.PayLog;
+
 /**
  * Order record holding flat copies of goods data alongside nested Goods and PayLog objects. Every
  * scalar is a String.

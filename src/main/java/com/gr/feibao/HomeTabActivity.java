@@ -263,7 +263,7 @@ public class HomeTabActivity extends BaseActivity implements
 	 * @param v
 	 */
 	public void change_icon_click(View v) {
-		mPopupWindow.showAtLocation(this.findViewById(R.id.personal_data_layout_main), Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation((View) this.findViewById(R.id.personal_data_layout_main), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

@@ -8,9 +8,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.gr.bean.Ad;
-import com.gr.bean.News;
-import com.gr.volley.VolleyRequest;
+import com.gr.model.bean.Ad;
+import com.gr.model.bean.News;
+import com.gr.utils.CookieUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.QZoneSsoHandler;
@@ -62,7 +62,7 @@ public class NewsViewActivity extends BaseActivity {
 
 		id_news_web = (WebView) findViewById(R.id.id_news_web);
 		if (isAppHost(url)) {
-			VolleyRequest.synCookies(context, url);
+			CookieUtil.synCookies(context, url);
 		}
 		WebSettings settings = id_news_web.getSettings();
 		settings.setUseWideViewPort(true);

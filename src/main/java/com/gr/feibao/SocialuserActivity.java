@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.gr.volley.VolleyRequest;
+import com.gr.utils.CookieUtil;
 
 /**
  * 打开车友界面
@@ -26,7 +26,7 @@ public class SocialuserActivity extends BaseActivity {
 		super.initViews();
 		id_news_web = (WebView) findViewById(R.id.id_news_web);
 		url = "http://m.carclub.example/index.php?m=Home&c=SocialGroup&a=index";
-		VolleyRequest.synCookies(context, url);
+		CookieUtil.synCookies(context, url);
 		WebSettings settings = id_news_web.getSettings();
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);

@@ -141,7 +141,7 @@ public class UserFogetPasswordActivity extends BaseActivity implements OnClickLi
 		super.onStop();
 		// Drops queued requests under these tags once the screen stops. Each tag must match the
 		// one UserAPI attaches for the cancel to take effect.
-		Myapplication.getInstance().cancelPendingRequests("getcode");
+		Myapplication.getInstance().cancelPendingRequests("getMobileCode");
 		Myapplication.getInstance().cancelPendingRequests("userreset");
 	}
 }

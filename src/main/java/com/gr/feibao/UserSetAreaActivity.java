@@ -50,6 +50,7 @@ public class UserSetAreaActivity extends BaseActivity {
 					int position, long id) {
 				areas_choose.add(areas_currnt.get(position));
 				if(p==3){
+					Myapplication.arealsit = areas_choose;
 					Intent mIntent = new Intent();
 					mIntent.putExtra("area", (Serializable)areas_choose);
 					setResult(0,mIntent);

@@ -1,0 +1,71 @@
+package com.gr.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.gr.feibao.R;
+import com.gr.model.bean.Match;
+
+import java.util.List;
+
+/**
+ * 赛程列表
+ */
+public class MatchscheduleAdapter extends BaseAdapter {
+	private Context context;
+	private LayoutInflater inflater;
+	private List<Match> list;
+	private ViewHolder vh;
+
+	public MatchscheduleAdapter(Context context, List<Match> list) {
+		this.context = context;
+		this.list = list;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (null == convertView) {
+			convertView = inflater.inflate(R.layout.item_match, null);
+			vh = new ViewHolder();
+			vh.id_items_match_opponent = (TextView) convertView.findViewById(R.id.id_items_match_opponent);
+			vh.id_items_match_score = (TextView) convertView.findViewById(R.id.id_items_match_score);
+			vh.id_items_match_date = (TextView) convertView.findViewById(R.id.id_items_match_date);
+			vh.id_items_match_mg = (TextView) convertView.findViewById(R.id.id_items_match_mg);
+			convertView.setTag(vh);
+		} else {
+			vh = (ViewHolder) convertView.getTag();
+		}
+		vh.id_items_match_opponent.setText(list.get(position).getOpponent());
+		vh.id_items_match_score.setText(list.get(position).getScore());
+		vh.id_items_match_date.setText(list.get(position).getB_date());
+		vh.id_items_match_mg.setText(list.get(position).getMg());
+		return convertView;
+	}
+
+	public static class ViewHolder {
+		TextView id_items_match_opponent;
+		TextView id_items_match_score;
+		TextView id_items_match_date;
+		TextView id_items_match_mg;
+	}
+}

@@ -1,0 +1,69 @@
+package com.gr.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.gr.feibao.Myapplication;
+import com.gr.feibao.R;
+import com.gr.model.bean.News;
+
+import java.util.List;
+
+/**
+ * 新闻列表
+ */
+public class NewsAdapter extends BaseAdapter {
+	private Context context;
+	private LayoutInflater inflater;
+	private List<News> list;
+	private ViewHolder vh;
+
+	public NewsAdapter(Context context, List<News> list) {
+		this.context = context;
+		this.list = list;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (null == convertView) {
+			convertView = inflater.inflate(R.layout.item_news, null);
+			vh = new ViewHolder();
+			vh.id_items_news_img_url = (NetworkImageView) convertView.findViewById(R.id.id_items_news_img_url);
+			vh.id_items_news_title = (TextView) convertView.findViewById(R.id.id_items_news_title);
+			convertView.setTag(vh);
+		} else {
+			vh = (ViewHolder) convertView.getTag();
+		}
+		vh.id_items_news_img_url.setDefaultImageResId(R.drawable.default_image);
+		vh.id_items_news_img_url.setErrorImageResId(R.drawable.default_image);
+		vh.id_items_news_img_url.setImageUrl(list.get(position).getImg_url(), Myapplication.getInstance().getImageLoader());
+		vh.id_items_news_title.setText(list.get(position).getTitle());
+		return convertView;
+	}
+
+	public static class ViewHolder {
+		NetworkImageView id_items_news_img_url;
+		TextView id_items_news_title;
+	}
+}

@@ -1,0 +1,18 @@
+package com.gr.utils;
+
+import android.util.Log;
+
+/**
+ * 日志工具类
+ */
+public class LogUtils {
+	private static final String TAG = "feibao";
+
+	public static void i(String msg) {
+		Log.i(TAG, String.valueOf(msg));
+	}
+
+	public static void e(String msg) {
+		Log.e(TAG, String.valueOf(msg));
+	}
+}

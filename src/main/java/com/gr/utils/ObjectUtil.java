@@ -1,0 +1,30 @@
+package com.gr.utils;
+
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * 对象与字符串互转（Java 序列化后再 Base64）
+ */
+public class ObjectUtil {
+
+	public static String serialize(Object object) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(object);
+		out.close();
+		return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
+	}
+
+	public static Object deSerialization(String str) throws IOException, ClassNotFoundException {
+		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.DEFAULT)));
+		Object object = in.readObject();
+		in.close();
+		return object;
+	}
+}
