@@ -176,6 +176,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 				}
 				// 设置viewpager,Integer.MAX_VALUE是模拟无限循环
 				id_home_viewpager.setAdapter(new MyPagerAdapter());
+				id_home_image_desc.setText(ads.get(0).get(0).getTitle());
 				id_home_viewpager.setOnPageChangeListener(new OnPageChangeListener() {
 					@Override
 					public void onPageScrolled(int position,float positionOffset, int positionOffsetPixels) {

@@ -1,0 +1,128 @@
+package com.gr.feibao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Runs the app against a fresh backend stand-in: the JVM's HTTP proxy setting points the app's
+ * requests at it, so the app's own URLs stay as they are.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendCase {
+	protected Backend backend;
+
+	@Before
+	public void startBackend() {
+		backend = Backend.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		Myapplication.isloading = true;
+		Myapplication.iscache = true;
+		Myapplication.arealsit.clear();
+	}
+
+	@After
+	public void stopBackend() {
+		Myapplication.getInstance().getRequestQueue().stop();
+		backend.stop();
+	}
+
+	/** Runs the main looper until the condition holds, while the backend answers. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Lets the given time pass on the main looper (timers, polling). */
+	protected static void pass(int seconds) {
+		ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+	}
+
+	/** The activity that the manifest's MAIN/LAUNCHER intent names, opened as Android would. */
+	protected static Activity launch() throws ClassNotFoundException {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+		assertEquals(1, launchers.size());
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launchers.get(0).activityInfo.name);
+		return open(type, main);
+	}
+
+	protected static <T extends Activity> T open(Class<T> type) {
+		return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		return controller.get();
+	}
+
+	/** The activity that the given one started last, opened for real. */
+	protected static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			fail("nothing was started");
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			return open(type, next);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+	}
+
+	/** Logs in through the login screen, as a user does. */
+	protected static void login(String username, String password) {
+		UserLoginActivity login = open(UserLoginActivity.class);
+		type(login, R.id.id_login_edit_username, username);
+		type(login, R.id.id_login_edit_password, password);
+		click(login, R.id.id_login_login);
+		waitFor(login::isFinishing);
+	}
+}
