@@ -199,9 +199,8 @@ public class NewsFragment extends BaseFragment {
                 for (int i = 0; i < data1.getList().size(); i++) {
                     newlist.add(data1.getList().get(i));
                 }
-                // Here a first page of exactly 10 items also turns paging off, whereas getNewsList
-                // does so only below 10.
-                if (data1.getList().size() <= 10) {
+                // As in getNewsList, a first page of fewer than 10 items turns paging off.
+                if (data1.getList().size() < 10) {
                     id_news_pull_refresh_list.setMode(Mode.PULL_FROM_START);
                 }
             }
