@@ -1,10 +1,8 @@
 package com.gr.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.gr.feibao.R;
@@ -15,31 +13,11 @@ import java.util.List;
 /**
  * 地区列表
  */
-public class AreaAdapter extends BaseAdapter {
-	private Context context;
-	private LayoutInflater inflater;
-	private List<Area> list;
+public class AreaAdapter extends BeanAdapter<Area> {
 	private ViewHolder vh;
 
 	public AreaAdapter(Context context, List<Area> list) {
-		this.context = context;
-		this.list = list;
-		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

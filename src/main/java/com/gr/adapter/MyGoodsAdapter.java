@@ -1,13 +1,7 @@
 package com.gr.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.gr.feibao.R;
 import com.gr.model.bean.GoodsOrder;
 
 import java.util.List;
@@ -15,54 +9,24 @@ import java.util.List;
 /**
  * 我的商品订单
  */
-public class MyGoodsAdapter extends BaseAdapter {
-	private Context context;
-	private LayoutInflater inflater;
-	private List<GoodsOrder> list;
-	private ViewHolder vh;
+public class MyGoodsAdapter extends OrderRowAdapter<GoodsOrder> {
 
 	public MyGoodsAdapter(Context context, List<GoodsOrder> list) {
-		this.context = context;
-		this.list = list;
-		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected String title(GoodsOrder item) {
+		return item.getGoods_name();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected String info(GoodsOrder item) {
+		return item.getBuy_num() + "件 " + item.getAllprice() + "元";
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (null == convertView) {
-			convertView = inflater.inflate(R.layout.item_order, null);
-			vh = new ViewHolder();
-			vh.id_items_order_title = (TextView) convertView.findViewById(R.id.id_items_order_title);
-			vh.id_items_order_info = (TextView) convertView.findViewById(R.id.id_items_order_info);
-			vh.id_items_order_time = (TextView) convertView.findViewById(R.id.id_items_order_time);
-			convertView.setTag(vh);
-		} else {
-			vh = (ViewHolder) convertView.getTag();
-		}
-		vh.id_items_order_title.setText(list.get(position).getGoods_name());
-		vh.id_items_order_info.setText(list.get(position).getBuy_num() + "件 " + list.get(position).getAllprice() + "元");
-		vh.id_items_order_time.setText(list.get(position).getAdd_time());
-		return convertView;
-	}
-
-	public static class ViewHolder {
-		TextView id_items_order_title;
-		TextView id_items_order_info;
-		TextView id_items_order_time;
+	protected String time(GoodsOrder item) {
+		return item.getAdd_time();
 	}
 }

@@ -1,13 +1,7 @@
 package com.gr.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.gr.feibao.R;
 import com.gr.model.bean.TicketOrder;
 
 import java.util.List;
@@ -15,54 +9,24 @@ import java.util.List;
 /**
  * 我的票务订单
  */
-public class MyTicketAdapter extends BaseAdapter {
-	private Context context;
-	private LayoutInflater inflater;
-	private List<TicketOrder> list;
-	private ViewHolder vh;
+public class MyTicketAdapter extends OrderRowAdapter<TicketOrder> {
 
 	public MyTicketAdapter(Context context, List<TicketOrder> list) {
-		this.context = context;
-		this.list = list;
-		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected String title(TicketOrder item) {
+		return item.getTicket().getTitle();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected String info(TicketOrder item) {
+		return item.getBuy_num() + "张 " + item.getTotal_price() + "元";
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (null == convertView) {
-			convertView = inflater.inflate(R.layout.item_order, null);
-			vh = new ViewHolder();
-			vh.id_items_order_title = (TextView) convertView.findViewById(R.id.id_items_order_title);
-			vh.id_items_order_info = (TextView) convertView.findViewById(R.id.id_items_order_info);
-			vh.id_items_order_time = (TextView) convertView.findViewById(R.id.id_items_order_time);
-			convertView.setTag(vh);
-		} else {
-			vh = (ViewHolder) convertView.getTag();
-		}
-		vh.id_items_order_title.setText(list.get(position).getTicket().getTitle());
-		vh.id_items_order_info.setText(list.get(position).getBuy_num() + "张 " + list.get(position).getTotal_price() + "元");
-		vh.id_items_order_time.setText(list.get(position).getAdd_time());
-		return convertView;
-	}
-
-	public static class ViewHolder {
-		TextView id_items_order_title;
-		TextView id_items_order_info;
-		TextView id_items_order_time;
+	protected String time(TicketOrder item) {
+		return item.getAdd_time();
 	}
 }

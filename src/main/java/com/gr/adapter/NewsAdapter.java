@@ -1,10 +1,8 @@
 package com.gr.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -17,31 +15,11 @@ import java.util.List;
 /**
  * 新闻列表
  */
-public class NewsAdapter extends BaseAdapter {
-	private Context context;
-	private LayoutInflater inflater;
-	private List<News> list;
+public class NewsAdapter extends BeanAdapter<News> {
 	private ViewHolder vh;
 
 	public NewsAdapter(Context context, List<News> list) {
-		this.context = context;
-		this.list = list;
-		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -1,10 +1,8 @@
 package com.gr.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.gr.feibao.R;
@@ -15,31 +13,11 @@ import java.util.List;
 /**
  * 结算页的购买清单
  */
-public class PayListAdapter extends BaseAdapter {
-	private Context context;
-	private LayoutInflater inflater;
-	private List<Price> list;
+public class PayListAdapter extends BeanAdapter<Price> {
 	private ViewHolder vh;
 
 	public PayListAdapter(Context context, List<Price> list) {
-		this.context = context;
-		this.list = list;
-		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
