@@ -128,7 +128,14 @@ public final class Backend {
             if (path != null && path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             Route route = path == null ? null : routes.get(path);
             if (route == null) {
-                send(ex, 404, envelope("404", "接口不存在", new JsonPrimitive("")));
+                byte[] image = avatar(ex.getRequestURI().toString());
+                if (image == null) {
+                    send(ex, 404, envelope("404", "接口不存在", new JsonPrimitive("")));
+                } else {
+                    ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                    ex.sendResponseHeaders(200, image.length);
+                    try (OutputStream out = ex.getResponseBody()) { out.write(image); }
+                }
                 return;
             }
             JsonObject answer;
@@ -146,6 +153,9 @@ public final class Backend {
             ex.close();
         }
     }
+
+    /** An uploaded avatar, served at the portrait URL that User/uploadAvatar answered. */
+    private synchronized byte[] avatar(String url) { return store.avatars.get(url); }
 
     private synchronized JsonObject handle(Route route, Map<String, String> form, Map<String, String> cookies, String ip) {
         Store.User user = loggedIn(cookies);

@@ -355,7 +355,7 @@ public class HomeTabActivity extends BaseActivity implements
 					// The data field of the reply is stored as the user's portrait. The user is
 					// then serialized back into SPUtils, so the new avatar outlives this screen.
 					CommonJson<String> avatarResult = CommonJson.fromJson(result, String.class);
-					MeFragment.id_personal_icon.setImageBitmap(bitmap);
+					MeFragment.id_personal_icon.setImageUrl(avatarResult.getData(), Myapplication.getInstance().getImageLoader());
 					user = CookieUtil.deSerialization(context);
 					user.setPortrait(avatarResult.getData());
 					try {

@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,7 +48,15 @@ public abstract class BackendCase {
 
 	@After
 	public void stopBackend() {
-		Myapplication.getInstance().getRequestQueue().stop();
+		// cancelled requests are not delivered, so none lands in the next test
+		RequestQueue queue = Myapplication.getInstance().getRequestQueue();
+		queue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		queue.stop();
 		backend.stop();
 	}
 

@@ -177,11 +177,17 @@ public class ProfileTest extends BackendCase {
 		Bitmap cropped = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
 		shadowOf(tabs).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		assertTrue(new File(tabs.getFilesDir(), "temp_photo.jpg").length() > 0);
-		// Shown when the crop comes back (NetworkImageView puts its default image back at its next
-		// layout, as the user has no portrait URL yet).
 		assertSame(cropped, ((BitmapDrawable) MeFragment.id_personal_icon.getDrawable()).getBitmap());
 		waitFor(() -> stored().getPortrait() != null);
 		assertTrue(stored().getPortrait().startsWith("http://img.sportsclub.example/avatar/1-"));
+		// The icon then shows the uploaded photo, as the backend serves it at that URL.
+		assertEquals(stored().getPortrait(), MeFragment.id_personal_icon.getImageURL());
+		// the photo as served, scaled by the image loader to the icon (the image loader hands its
+		// answers on after a short delay)
+		waitFor(() -> {
+			pass(1);
+			return ((BitmapDrawable) MeFragment.id_personal_icon.getDrawable()).getBitmap().getWidth() == MeFragment.id_personal_icon.getWidth();
+		});
 
 		// The next me tab loads the stored portrait.
 		meTab();
