@@ -133,7 +133,8 @@ public class MyActiveActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Every resume reloads the first page.
-		getActiveList(1);
+		p = 1;
+		getActiveList(p);
 	}
 	
 	/**

@@ -83,7 +83,8 @@ public class ActiveFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		getActiveList(1);
+		p=1;
+		getActiveList(p);
 	}
 	
 	@Override
