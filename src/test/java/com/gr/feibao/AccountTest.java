@@ -37,10 +37,6 @@ public class AccountTest extends BackendCase {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void registerGetsACodeUnderACountdownAndCreatesTheAccount() {
 		Activity login = open(UserLoginActivity.class);

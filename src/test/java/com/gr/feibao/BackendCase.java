@@ -8,11 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.gr.model.bean.Area;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +131,41 @@ public abstract class BackendCase {
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a child view where it lies in its parent, with a real touch. */
+	protected static void tap(View parent, View child) {
+		long t = SystemClock.uptimeMillis();
+		float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+		parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** On the area screen, waits until its list shows the name, then taps it. */
+	protected static void pick(Activity areaScreen, String name) {
+		ListView list = (ListView) areaScreen.findViewById(R.id.id_user_setarea_listview);
+		waitFor(() -> position(list, name) >= 0);
+		int p = position(list, name);
+		list.performItemClick(null, p, p);
+	}
+
+	protected static int position(ListView list, String name) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (name.equals(((Area) adapter.getItem(i)).getName())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** Logs in through the login screen, as a user does. */

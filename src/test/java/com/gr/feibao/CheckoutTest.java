@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.gr.feibao.Views.shown;
-import static com.gr.feibao.Views.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 
-import com.gr.model.bean.Area;
 import com.gr.model.bean.TicketOrder;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
@@ -136,10 +133,8 @@ public class CheckoutTest extends BackendCase {
 		click(pay, R.id.id_payment_gotosetarea);
 		screen.pause().stop();
 		Activity areas = follow(pay);
-		ListView list = (ListView) areas.findViewById(R.id.id_user_setarea_listview);
 		for (String name : new String[] {"广东省", "深圳市", "南山区"}) {
-			waitFor(() -> position(list, name) >= 0);
-			list.performItemClick(null, position(list, name), 0);
+			pick(areas, name);
 		}
 		assertTrue(areas.isFinishing());
 		screen.restart().start().resume();
@@ -148,13 +143,6 @@ public class CheckoutTest extends BackendCase {
 		TicketOrder order = OrdersTest.ticketOrders().get(0);
 		assertEquals("440305", order.getDistrict_id());
 		assertEquals("海德三道1号", order.getAddress());
-	}
-
-	static int position(ListView list, String name) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((Area) list.getAdapter().getItem(i)).getName())) return i;
-		}
-		return -1;
 	}
 
 	@Test

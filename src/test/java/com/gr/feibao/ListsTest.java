@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -66,17 +64,6 @@ public class ListsTest extends BackendCase {
 		return view.getChildAt(position - view.getFirstVisiblePosition());
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static void tap(View view, float x) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The user comes back to a screen from the one it opened: it is paused, stopped and resumed. */
 	private static void comeBack(ActivityController<?> screen) {
 		screen.pause().stop().restart().start().resume();
@@ -115,7 +102,7 @@ public class ListsTest extends BackendCase {
 		assertEquals("俱乐部召开新赛季动员大会", text(row(list, 1), R.id.id_items_news_title));
 
 		View second = types.getChildAt(1);
-		tap(types, second.getLeft() + second.getWidth() / 2f);
+		tap(types, second);
 		waitFor(() -> count(list) == 3);
 		assertTrue(types.getChildAt(1).findViewById(R.id.id_items_tab_name).isSelected());
 		assertFalse(types.getChildAt(0).findViewById(R.id.id_items_tab_name).isSelected());

@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -38,26 +37,8 @@ import java.util.List;
 /** Personal data with the area picker, the avatar, and the me tab. */
 public class ProfileTest extends BackendCase {
 
-	private static int position(ListView list, String name) {
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			if (name.equals(((Area) adapter.getItem(i)).getName())) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	private static ListView list(Activity area) {
 		return (ListView) area.findViewById(R.id.id_user_setarea_listview);
-	}
-
-	/** Waits until the area list shows the name, then taps it. */
-	private static void pick(Activity area, String name) {
-		ListView list = list(area);
-		waitFor(() -> position(list, name) >= 0);
-		int p = position(list, name);
-		list.performItemClick(null, p, p);
 	}
 
 	/** Hands the area screen's result back to the personal data screen. */

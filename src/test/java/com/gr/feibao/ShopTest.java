@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.gr.feibao.Views.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -31,14 +27,6 @@ public class ShopTest extends BackendCase {
 
 	static String name(GridView grid, int position) {
 		return ((Goods) grid.getAdapter().getItem(position)).getName();
-	}
-
-	/** Taps a view where it lies on the screen. */
-	static void tap(View parent, View child) {
-		long t = SystemClock.uptimeMillis();
-		float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-		parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** The shop tab, opened from the home screen, with its first list loaded. */

@@ -3,7 +3,6 @@ package com.gr.feibao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.gr.feibao.Views.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

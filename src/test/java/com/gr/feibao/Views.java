@@ -20,10 +20,6 @@ import java.util.concurrent.atomic.AtomicReference;
 final class Views {
 	private Views() {}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static boolean shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
