@@ -43,7 +43,8 @@ final class UserRoutes {
             u.username = username;
             u.password = password;
             u.mobile = mobile;
-            u.name = u.sid = u.sex = u.email = u.address = u.postal_code = u.province_id = u.city_id = u.district_id = "";
+            u.sex = "1";   // the register form asks no sex: a new user starts as 男, one of the two codes the app reads
+            u.name = u.sid = u.email = u.address = u.postal_code = u.province_id = u.city_id = u.district_id = "";
             u.reg_time = LocalDate.now().toString();
             u.score = "0";
             st.s.users.add(u);

@@ -50,8 +50,8 @@ public class NewsFragment extends BaseFragment {
         id_news_pull_refresh_list = (PullToRefreshListView) view.findViewById(R.id.id_news_pull_refresh_list);
         id_news_horizontal_list = (HorizontalListView) view.findViewById(R.id.id_news_horizontal_list);
 
-        // BOTH allows pull-down refresh and pull-up paging. Once a short list drops it to
-        // PULL_FROM_START, only this line sets it back, when the view is built again.
+        // BOTH allows pull-down refresh and pull-up paging. A short list drops it to
+        // PULL_FROM_START, and a tab switch sets it back.
         id_news_pull_refresh_list.setMode(Mode.BOTH);
 
         id_news_horizontal_list.setOnItemClickListener(new OnItemClickListener() {
@@ -61,6 +61,7 @@ public class NewsFragment extends BaseFragment {
                 // A tab switch restarts at page 1 of the chosen category. data1 is set before the
                 // tab adapter exists, so a tab can only be clicked after it has loaded.
                 p = 1;
+                id_news_pull_refresh_list.setMode(Mode.BOTH);
                 type = data1.getTypes().get(position).getId();
                 // The static item marks the selected tab for NewsTabAdapter, and
                 // notifyDataSetChanged redraws the highlight.

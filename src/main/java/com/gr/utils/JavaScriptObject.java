@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gr.feibao.Myapplication;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -52,10 +53,16 @@ public class JavaScriptObject {
 
 
 	/**
-	 * 分享功能入口（js分享调取此方法），暂无实现
+	 * 分享功能入口（js分享调取此方法）
 	 */
 	@JavascriptInterface
 	public void shareMessage(String url, String title){
+		Myapplication.mController.setShareContent(title);
+		Myapplication.mController.setAppWebSite(SHARE_MEDIA.SINA, url);
+		Myapplication.mController.setAppWebSite(SHARE_MEDIA.TENCENT, url);
+		Myapplication.getInstance().wxHandler.setTargetUrl(url);
+		Myapplication.getInstance().wxCircleHandler.setTargetUrl(url);
+		handler.sendEmptyMessage(103);
 	}
 	
 	
@@ -102,13 +109,16 @@ public class JavaScriptObject {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// 101 and 102 must match the what values set by the JS methods.
+			// 101 to 103 must match the what values set by the JS methods.
 			case 101:// 设置标题
 				String webtitle = (String) msg.obj;
 				tv.setText(webtitle);
 				break;
 			case 102:// 隐藏标题
 				ll_title.setVisibility(View.GONE);
+				break;
+			case 103:// 打开分享面板
+				Myapplication.mController.openShare(activity, false);
 				break;
 			default:
 				break;

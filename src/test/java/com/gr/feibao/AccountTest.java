@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -66,6 +67,15 @@ public class AccountTest extends BackendCase {
 		login("newfan", "abc123");
 		assertEquals("newfan", stored().getUsername());
 		assertEquals("13512345678", stored().getMobile());
+
+		// the new user's personal data offers both sexes and saves the chosen one
+		Activity data = open(UserPersonalDataActivity.class);
+		Spinner sex = (Spinner) data.findViewById(R.id.id_personal_sex);
+		assertEquals(2, sex.getCount());
+		sex.setSelection(1);
+		click(data, R.id.id_personal_edit);
+		waitFor(data::isFinishing);
+		assertEquals("0", stored().getSex());
 	}
 
 	@Test

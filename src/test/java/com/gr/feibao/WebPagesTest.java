@@ -69,15 +69,22 @@ public class WebPagesTest extends BackendCase {
 
 		// the page's script calls the bridge on the WebView's own thread, not the main one
 		JavaScriptObject bridge = (JavaScriptObject) shadowOf(view).getJavascriptInterface("native");
+		String shared = "http://m.sportsclub.example/index.php/Home/Goods/view?id=2";
+		Myapplication.mController.openedFrom = null;
 		Thread page = new Thread(() -> {
 			bridge.setWebViewTitle("商品详情");
 			bridge.hideNavBar();
+			bridge.shareMessage(shared, "客场球衣");
 		});
 		page.start();
 		page.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("商品详情", title.getText().toString());
 		assertEquals(View.GONE, web.findViewById(R.id.ll_main).getVisibility());
+		assertEquals("客场球衣", Myapplication.mController.shareContent);
+		assertEquals(shared, Myapplication.mController.appWebSites.get(SHARE_MEDIA.TENCENT));
+		assertEquals(shared, Myapplication.getInstance().wxCircleHandler.targetUrl);
+		assertSame(web, Myapplication.mController.openedFrom);
 		bridge.closeWebView();
 		assertTrue(web.isFinishing());
 
