@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,8 +142,9 @@ public abstract class BackendCase {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	/** Taps a child view where it lies in its parent, with a real touch. */
+	/** Taps a child view where it lies in its parent, with a real touch, after the double-tap time has passed. */
 	protected static void tap(View parent, View child) {
+		ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 1, java.util.concurrent.TimeUnit.MILLISECONDS);
 		long t = SystemClock.uptimeMillis();
 		float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
 		parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

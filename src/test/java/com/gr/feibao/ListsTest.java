@@ -121,7 +121,6 @@ public class ListsTest extends BackendCase {
 		assertTrue(open.getStringExtra("url").endsWith("/News/view?id=15"));
 		assertEquals("http://img.sportsclub.example/news/15.jpg", open.getStringExtra("image_url"));
 
-		pass(1); // a second tap within the double-tap time is no tab tap
 		tap(types, types.getChildAt(0));
 		waitFor(() -> count(list) == 10);
 		assertEquals("back on a full type, paging is on again", Mode.BOTH, list.getMode());
