@@ -5,6 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.gr.constant.Url;
 import com.gr.utils.CookieUtil;
 
 /**
@@ -25,7 +26,7 @@ public class AboutUsActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         id_news_web = (WebView) findViewById(R.id.id_news_web);
-        url = "http://m.carclub.example/index.php?m=Home&c=News&a=view&id=20";
+        url = Url.API_ABOUTUS;
         CookieUtil.synCookies(context, url);
         WebSettings settings = id_news_web.getSettings();
         settings.setUseWideViewPort(true);

@@ -156,7 +156,7 @@ public class ActiveViewActivity extends BaseActivity{
 				UMImage uMImage = new UMImage(ActiveViewActivity.this,active.getImg_url());
 				Myapplication.mController.setShareMedia(uMImage);
 				
-				String targetUrl = "Index/gotoPage?mod=Activity&id="+active.getId();
+				String targetUrl = Url.HOST + "Index/gotoPage?mod=Activity&id="+active.getId();
 				Myapplication.mController.setAppWebSite(SHARE_MEDIA.SINA, targetUrl);
 				Myapplication.mController.setAppWebSite(SHARE_MEDIA.TENCENT, targetUrl);
 				qZoneSsoHandler.setTargetUrl(targetUrl);

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.gr.constant.Url;
 import com.gr.model.api.GoodsAPI;
 import com.gr.model.bean.Goods;
 import com.gr.model.bean.Price;
@@ -219,7 +220,7 @@ public class GoodsViewActivity extends BaseActivity{
 				Myapplication.mController.setShareMedia(new UMImage(GoodsViewActivity.this, goods.getImg_url()));
 				// The link uses the selected variant's goods_id, while the share text and image
 				// come from the goods that was passed in.
-				String url="Index/gotoPage?mod=Goods&id="+goods_id;
+				String url=Url.HOST + "Index/gotoPage?mod=Goods&id="+goods_id;
 				Myapplication.mController.setAppWebSite(SHARE_MEDIA.SINA, url);
 				Myapplication.mController.setAppWebSite(SHARE_MEDIA.TENCENT, url);
 				qZoneSsoHandler.setTargetUrl(url);
@@ -301,14 +302,15 @@ public class GoodsViewActivity extends BaseActivity{
 	class OnButtonClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			// num holds the count, and the text is only checked for being empty. Empty text resets
-			// num to 1. Otherwise num moves by 1 within 1..99. Example: at 99, "+" gives 100,
-			// which is undone, and a toast is shown.
+			// num is read from the text, so a typed count counts. Empty text resets num to 1.
+			// Otherwise num moves by 1 within 1..99. Example: at 99, "+" gives 100, which is
+			// undone, and a toast is shown.
 			String numString=id_goods_count.getText().toString();
 			if(numString==null||numString.equals("")){
 				num=1;
 				id_goods_count.setText("1");
 			}else{
+				num=Integer.parseInt(numString);
 				if(v.getTag().equals("-")){
 					num--;
 					if(num<1){
@@ -391,6 +393,13 @@ public class GoodsViewActivity extends BaseActivity{
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the image scroll ends with the screen
+		handler.removeMessages(0);
+	}
+
 	@Override
 	protected void onStop() {
 		super.onStop();

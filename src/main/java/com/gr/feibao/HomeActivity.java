@@ -287,8 +287,13 @@ public class HomeActivity extends Activity implements OnClickListener {
 		super.onStop();
 		Myapplication.getInstance().cancelPendingRequests("INDEXindex");
 		isRunning=false;
+		// the next resume starts the scroll again once its ads arrive
+		if(handler!=null){
+			handler.removeMessages(0);
+		}
 		if(imageList!=null){
 			imageList.clear();
+			id_home_viewpager.getAdapter().notifyDataSetChanged();
 		}
 		if(ads!=null){
 			ads.clear();

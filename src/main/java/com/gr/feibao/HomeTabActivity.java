@@ -79,6 +79,13 @@ public class HomeTabActivity extends BaseActivity implements
 		// The starting tab comes from the "id" extra and defaults to 0 (news). A value outside 0
 		// to 4 selects no icon and leaves every fragment hidden.
 		id = getIntent().getIntExtra("id", 0);
+		// A recreated screen gets its fragments back from the fragment manager, under their tab's tag.
+		FragmentManager fm = getSupportFragmentManager();
+		frag1 = fm.findFragmentByTag("0");
+		frag2 = fm.findFragmentByTag("1");
+		frag3 = fm.findFragmentByTag("2");
+		frag4 = fm.findFragmentByTag("3");
+		frag5 = fm.findFragmentByTag("4");
 		changeSelected(id);
 		
 		/* popuwindow - item */
@@ -151,7 +158,7 @@ public class HomeTabActivity extends BaseActivity implements
 			case 0:
 				if (frag1 == null) {
 					frag1 = new NewsFragment();
-					transaction.add(R.id.id_home_content, frag1);
+					transaction.add(R.id.id_home_content, frag1, "0");
 				} else {
 					transaction.show(frag1);
 				}
@@ -159,7 +166,7 @@ public class HomeTabActivity extends BaseActivity implements
 			case 1:
 				if (frag2 == null) {
 					frag2 = new TickFragment();
-					transaction.add(R.id.id_home_content, frag2);
+					transaction.add(R.id.id_home_content, frag2, "1");
 				} else {
 					transaction.show(frag2);
 				}
@@ -167,7 +174,7 @@ public class HomeTabActivity extends BaseActivity implements
 			case 2:
 				if (frag3 == null) {
 					frag3 = new ActiveFragment();
-					transaction.add(R.id.id_home_content, frag3);
+					transaction.add(R.id.id_home_content, frag3, "2");
 				} else {
 					transaction.show(frag3);
 				}
@@ -175,7 +182,7 @@ public class HomeTabActivity extends BaseActivity implements
 			case 3:
 				if (frag4 == null) {
 					frag4 = new GoodsFragment();
-					transaction.add(R.id.id_home_content, frag4);
+					transaction.add(R.id.id_home_content, frag4, "3");
 				} else {
 					transaction.show(frag4);
 				}
@@ -185,7 +192,7 @@ public class HomeTabActivity extends BaseActivity implements
 				tabbar_cancel.setOnClickListener(this);
 				if (frag5 == null) {
 					frag5 = new MeFragment();
-					transaction.add(R.id.id_home_content, frag5);
+					transaction.add(R.id.id_home_content, frag5, "4");
 				} else {
 					transaction.show(frag5);
 				}
@@ -309,7 +316,7 @@ public class HomeTabActivity extends BaseActivity implements
 				crop(uri);
 			}
 
-		} else if (requestCode == PHOTO_REQUEST_CAMERA) {
+		} else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK) {
 			// 从相机返回的数据
 			if (hasSdcard()) {
 				tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.gr.adapter.MyActiveAdapter;
 import com.gr.model.api.UserAPI;
 import com.gr.model.bean.Active;
@@ -109,13 +110,24 @@ public class MyActiveActivity extends BaseActivity {
         		for (int i = 0; i < data.size(); i++) {
         			actives.add(data.get(i));
         		}
-        		// Fewer than 10 items in total disables pull-up. For example, 7 items on page 1
-        		// leave only pull-down.
-        		if(actives.size()<10) {
+        		// A page of fewer than 10 items is the last one and disables pull-up. For example,
+        		// 7 items on page 1 leave only pull-down. A full page enables it again.
+        		if(data.size()<10) {
         			id_orders_pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        		} else {
+        			id_orders_pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
         		}
         		adapter.notifyDataSetChanged();
         		id_orders_pull_refresh_list.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+            	// the failed page is asked for again by the next pull
+            	if(p>1) {
+            		MyActiveActivity.this.p = p - 1;
+            	}
+            	id_orders_pull_refresh_list.onRefreshComplete();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.gr.feibao;
 import android.content.Context;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.gr.adapter.MyGoodsAdapter;
 import com.gr.model.api.UserAPI;
 import com.gr.model.bean.GoodsOrder;
@@ -80,8 +81,9 @@ public class MyGoodsActivity extends BaseActivity {
     @Override
     protected void onResume() {
     	super.onResume();
-    	// Every resume reloads the first page.
-    	getGoodsOrderList(1);
+    	// Every resume reloads the first page, and paging starts from it again.
+    	p = 1;
+    	getGoodsOrderList(p);
     }
     
     /**
@@ -104,13 +106,24 @@ public class MyGoodsActivity extends BaseActivity {
         		for (int i = 0; i < data.size(); i++) {
         			goods.add(data.get(i));
         		}
-        		// Fewer than 10 orders in total disables pull-up. For example, 4 orders on page 1
-        		// leave only pull-down.
-        		if(goods.size()<10) {
+        		// A page of fewer than 10 orders is the last one and disables pull-up. For example,
+        		// 4 orders on page 1 leave only pull-down. A full page enables it again.
+        		if(data.size()<10) {
         			id_orders_pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        		} else {
+        			id_orders_pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
         		}
         		adapter.notifyDataSetChanged();
         		id_orders_pull_refresh_list.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+            	// the failed page is asked for again by the next pull
+            	if(p>1) {
+            		MyGoodsActivity.this.p = p - 1;
+            	}
+            	id_orders_pull_refresh_list.onRefreshComplete();
             }
         });
     }

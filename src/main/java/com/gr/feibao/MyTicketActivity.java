@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.gr.adapter.MyTicketAdapter;
 import com.gr.model.api.UserAPI;
 import com.gr.model.bean.TicketOrder;
@@ -27,7 +28,8 @@ public class MyTicketActivity extends BaseActivity {
 	private PullToRefreshListView id_orders_pull_refresh_list;
 	private MyTicketAdapter adapter;
 	/**
-	 * The page last requested by a pull gesture. It starts at 1 and resets to 1 on pull-down.
+	 * The page last requested by a pull gesture. It starts at 1 and resets to 1 on pull-down and on
+	 * resume.
 	 */
 	private int p = 1;
 
@@ -92,7 +94,9 @@ public class MyTicketActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getTicketOrderList(1);
+		// paging starts again from the reloaded first page
+		p = 1;
+		getTicketOrderList(p);
 	}
 
 	/**
@@ -119,15 +123,26 @@ public class MyTicketActivity extends BaseActivity {
 					tickets.add(data.get(i));
 				}
 
-				// This checks the total of all loaded orders, not the size of this page. For
-				// example, 7 orders after page 1 switch the list to pull-down only, which stops
-				// further pull-ups.
-				if (tickets.size() < 10) {
+				// A page of fewer than 10 orders is the last one. For example, 7 orders on page 1
+				// switch the list to pull-down only, which stops further pull-ups; a full page
+				// turns them on again.
+				if (data.size() < 10) {
 					id_orders_pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				} else {
+					id_orders_pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 
 				adapter.notifyDataSetChanged();
 
+				id_orders_pull_refresh_list.onRefreshComplete();
+			}
+
+			@Override
+			public void onError(VolleyError error) {
+				// the failed page is asked for again by the next pull
+				if (p > 1) {
+					MyTicketActivity.this.p = p - 1;
+				}
 				id_orders_pull_refresh_list.onRefreshComplete();
 			}
 		});

@@ -414,7 +414,10 @@ public class PaymentWayActivity extends BaseActivity implements android.view.Vie
 			areas += Myapplication.arealsit.get(i).getName();
 		}
 
-		id_payment_area.setText(areas);
+		// with no area picked, the area shown stays
+		if (Myapplication.arealsit.size() != 0) {
+			id_payment_area.setText(areas);
+		}
 		areas = "";
 
 	}

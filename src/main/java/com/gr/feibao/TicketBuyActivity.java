@@ -184,7 +184,8 @@ public class TicketBuyActivity extends BaseActivity implements
 					startActivity(intent);
 					return true;
 				}
-				return false;
+				// the link is handled here: dialled or loaded once above
+				return true;
 			}
 		});
 		id_ticket_buy_webview.loadUrl(url);
@@ -199,25 +200,32 @@ public class TicketBuyActivity extends BaseActivity implements
 
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
-	public void selectSeat(String seat_id, String area_name, String line,
+	public void selectSeat(final String seat_id, String area_name, String line,
 			String name, String ticket_area_name, String price) {
-		TicketSeat ts = new TicketSeat(seat_id, area_name, line, name,
+		final TicketSeat ts = new TicketSeat(seat_id, area_name, line, name,
 				ticket_area_name, price);
-		int init = -1;
-		for (int i = 0; i < ts_list.size(); i++) {
-			if (ts_list.get(i).getSeat_id().equals(seat_id)) {
-				init = i;
+		// The page calls this on its own thread; the chosen seats are changed on the main thread,
+		// where the list shows them.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				int init = -1;
+				for (int i = 0; i < ts_list.size(); i++) {
+					if (ts_list.get(i).getSeat_id().equals(seat_id)) {
+						init = i;
+					}
+				}
+				if (init > -1) {
+					ts_list.remove(init);
+				} else {
+					ts_list.add(ts);
+				}
+				Message msg = Message.obtain();
+				msg.what = 0;
+				msg.obj = ts_list;
+				handler.sendMessage(msg);
 			}
-		}
-		if (init > -1) {
-			ts_list.remove(init);
-		} else {
-			ts_list.add(ts);
-		}
-		Message msg = Message.obtain();
-		msg.what = 0;
-		msg.obj = ts_list;
-		handler.sendMessage(msg);
+		});
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.gr.constant.Url;
 import com.gr.gson.CommonJson;
 import com.gr.model.api.MatchAPI;
 import com.gr.model.api.TicketAPI;
@@ -183,12 +184,16 @@ public class TicketViewActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				// nothing to share until the ticket has arrived
+				if (ticketMacthData == null) {
+					return;
+				}
 				Myapplication.mController.setShareContent(ticketMacthData
 						.getTitle());
 				Myapplication.mController.setShareMedia(new UMImage(
 						TicketViewActivity.this, ticketMacthData.getImg_url()));
-				String url = "Index/gotoPage?mod=Ticket&id="
-						+ area_id;
+				String url = Url.HOST + "Index/gotoPage?mod=Ticket&id="
+						+ ticket_id;
 				Myapplication.mController
 						.setAppWebSite(SHARE_MEDIA.SINA, url);
 				Myapplication.mController.setAppWebSite(SHARE_MEDIA.TENCENT,

@@ -28,6 +28,8 @@ public class UserFogetPasswordActivity extends BaseActivity implements OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// the countdown ends with the screen
+		timeCount.cancel();
 	}
 
 	@Override

@@ -155,12 +155,12 @@ public class UserPersonalDataActivity extends BaseActivity implements
 			city_name = user.getCity_name();
 			district_name = user.getDistrict_name();
 			// Sex codes are "0" for 女 and "1" for 男. The current value goes first so the spinner's
-			// default position 0 shows it. Any other value leaves the list empty.
+			// default position 0 shows it. Any other value lists 男 first.
 			if ("0".equals(user.getSex())) {
 				list.add("女");
 				list.add("男");
 
-			} else if ("1".equals(user.getSex())) {
+			} else {
 
 				list.add("男");
 				list.add("女");
@@ -209,7 +209,9 @@ public class UserPersonalDataActivity extends BaseActivity implements
 						public void onSuccess(String result) {
 							// The stored user is updated with the values just sent and saved
 							// again, so later reads of the stored user see the edit. The screen
-							// closes even if saving fails.
+							// closes even if saving fails. The user is read again, as one who logged in
+							// after this screen opened had none stored then.
+							user = CookieUtil.deSerialization(context);
 							user.setName(name);
 							user.setSid(sid);
 							user.setSex(sex);

@@ -28,6 +28,8 @@ public class UserRegisterActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// the countdown ends with the screen
+		timeCount.cancel();
 	}
 
 	@Override

@@ -48,6 +48,10 @@ public class UserSetAreaActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// while the next level loads, the rows shown are no longer the current list
+				if(position>=areas_currnt.size()){
+					return;
+				}
 				areas_choose.add(areas_currnt.get(position));
 				if(p==3){
 					Myapplication.arealsit = areas_choose;

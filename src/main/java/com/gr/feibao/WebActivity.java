@@ -92,16 +92,17 @@ public class WebActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				LogUtils.e("跳转跳转跳转");
-				CookieUtil.synCookies(context, url);
-		        if(url.startsWith("tel:"))  
+		        // phone links and links to other sites open outside, so the bridges and cookies stay with this page's site
+		        if(url.startsWith("tel:") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebActivity.this.url).getHost()))  
 		        {  
 		            Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));  
 		            startActivity(intent);  
 		  
 		        }else{  
+		            CookieUtil.synCookies(context, url);
 		            view.loadUrl(url);  
 		        }  
-		        return false; 
+		        return true; 
 			}
 		});
 		webView.loadUrl(url);

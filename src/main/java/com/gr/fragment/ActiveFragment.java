@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.VolleyError;
 import com.gr.adapter.ActiveAdapter;
 import com.gr.feibao.ActiveViewActivity;
 import com.gr.feibao.Myapplication;
@@ -108,10 +109,22 @@ public class ActiveFragment extends BaseFragment {
 				for (int i = 0; i < data.getList().size(); i++) {
 					actives.add(data.getList().get(i));
 				}
-				if(actives.size()<10){
+				// a short page is the last one; a full one turns paging on again
+				if(data.getList().size()<10){
 					id_active_pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				}else{
+					id_active_pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 				activeAdapter.notifyDataSetChanged();
+				id_active_pull_refresh_list.onRefreshComplete();
+			}
+
+			@Override
+			public void onError(VolleyError error) {
+				// the failed page is asked for again by the next pull
+				if(p>1){
+					ActiveFragment.this.p=p-1;
+				}
 				id_active_pull_refresh_list.onRefreshComplete();
 			}
 		});

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.VolleyError;
 import com.gr.adapter.GoodsAdapter;
 import com.gr.adapter.GoodsTabAdapter;
 import com.gr.customview.HorizontalListView;
@@ -126,6 +127,13 @@ public class GoodsFragment extends BaseFragment {
 				"goodsinit");
 		Myapplication.getInstance().cancelPendingRequests(
 				"goodsindex");
+		// a pull whose request was dropped ends here, and its page is asked for again by the next pull
+		if (id_goods_pull_refresh_grid.isRefreshing()) {
+			id_goods_pull_refresh_grid.onRefreshComplete();
+			if (p > 1) {
+				p--;
+			}
+		}
 	}
 
 
@@ -146,10 +154,22 @@ public class GoodsFragment extends BaseFragment {
 						for (int i = 0; i < data.getList().size(); i++) {
 							goodslist.add(data.getList().get(i));
 						}
-						if(goodslist.size()<=10){
+						// a short page is the last one; a full one turns paging on again
+						if(data.getList().size()<10){
 							id_goods_pull_refresh_grid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+						}else{
+							id_goods_pull_refresh_grid.setMode(PullToRefreshBase.Mode.BOTH);
 						}
 						goodsAdapter.notifyDataSetChanged();
+						id_goods_pull_refresh_grid.onRefreshComplete();
+					}
+
+					@Override
+					public void onError(VolleyError error) {
+						// the failed page is asked for again by the next pull
+						if (p > 1) {
+							GoodsFragment.this.p = p - 1;
+						}
 						id_goods_pull_refresh_grid.onRefreshComplete();
 					}
 

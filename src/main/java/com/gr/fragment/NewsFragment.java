@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.gr.adapter.NewsAdapter;
 import com.gr.adapter.NewsTabAdapter;
 import com.gr.customview.HorizontalListView;
@@ -50,8 +51,8 @@ public class NewsFragment extends BaseFragment {
         id_news_pull_refresh_list = (PullToRefreshListView) view.findViewById(R.id.id_news_pull_refresh_list);
         id_news_horizontal_list = (HorizontalListView) view.findViewById(R.id.id_news_horizontal_list);
 
-        // BOTH allows pull-down refresh and pull-up paging. A short list drops it to
-        // PULL_FROM_START, and a tab switch sets it back.
+        // BOTH allows pull-down refresh and pull-up paging. A short page drops it to
+        // PULL_FROM_START, and a tab switch or a full page sets it back.
         id_news_pull_refresh_list.setMode(Mode.BOTH);
 
         id_news_horizontal_list.setOnItemClickListener(new OnItemClickListener() {
@@ -146,6 +147,13 @@ public class NewsFragment extends BaseFragment {
         // views after that.
         Myapplication.getInstance().cancelPendingRequests("newsinit");
         Myapplication.getInstance().cancelPendingRequests("newsindex");
+        // A pull whose request was dropped ends here, and its page is asked for again by the next pull.
+        if (id_news_pull_refresh_list.isRefreshing()) {
+            id_news_pull_refresh_list.onRefreshComplete();
+            if (p > 1) {
+                p--;
+            }
+        }
     }
 
     /**
@@ -170,13 +178,24 @@ public class NewsFragment extends BaseFragment {
                 for (int i = 0; i < data.getList().size(); i++) {
                     newlist.add(data.getList().get(i));
                 }
-                // newlist counts every page loaded so far. For example, 7 items after page 1 turns
-                // pull-up paging off, while 10 + 5 = 15 leaves it on.
-                if (newlist.size() < 10) {
+                // A page of fewer than 10 items is the last one and turns pull-up paging off; a full
+                // page turns it on again.
+                if (data.getList().size() < 10) {
                     id_news_pull_refresh_list.setMode(Mode.PULL_FROM_START);
+                } else {
+                    id_news_pull_refresh_list.setMode(Mode.BOTH);
                 }
                 newsAdapter.notifyDataSetChanged();
                 // Ends the refresh indicator started by either pull direction.
+                id_news_pull_refresh_list.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                // The failed page is asked for again by the next pull.
+                if (p > 1) {
+                    NewsFragment.this.p = p - 1;
+                }
                 id_news_pull_refresh_list.onRefreshComplete();
             }
         });

@@ -22,8 +22,8 @@ public class TickFragment extends BaseFragment {
     private TicketAdapter ticketAdapter;
     public String[] groups = {};
     /**
-     * This is a fixed table of 12 rows of 32 slots. Group i reads row child[i], so more than 12
-     * groups would index past the table. Every slot starts as null.
+     * A table of 32 slots a row, made again with one row for each group when the tickets arrive.
+     * Group i reads row child[i]. Every slot starts as null.
      */
     public String[][] child = new String[12][32];
     private List<TicketData> ticketData;
@@ -80,6 +80,7 @@ public class TickFragment extends BaseFragment {
                 // groups is rebuilt with one year-month label per entry in ticketData. An empty
                 // list gives no groups and nothing to expand.
                 groups = new String[ticketData.size()];
+                child = new String[groups.length][32];
                 ticketAdapter = new TicketAdapter(context, ticketData);
                 String moth = TelephonyUtils.getMoth();
 

@@ -51,6 +51,12 @@ public abstract class VolleyInterface{
 	
 	public abstract void onSuccess(String response);
 
+	/**
+	 * Called when the request fails (no answer, a timeout or a server error), after the toast.
+	 */
+	public void onError(VolleyError error) {
+	}
+
 	public Response.Listener<String> loadingListener(){
 		mlistener=new Response.Listener<String>() {
 			@Override
@@ -78,7 +84,7 @@ public abstract class VolleyInterface{
 					}
 				}
 				}catch (Exception e){
-
+					LogUtils.e("response not handled: " + e);
 				}
 				// This runs outside the try, so a malformed response still closes the dialog.
 				if (Myapplication.isloading) {
@@ -113,6 +119,7 @@ public abstract class VolleyInterface{
 				if (Myapplication.isloading&&loadingDialog!=null) {
 					loadingDialog.dismiss();
 				}
+				onError(error);
 			}
 		};
 		return mErrorlistener;

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.gr.model.bean.Area;
 
 import org.junit.After;
@@ -29,8 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.Backend;
 
@@ -64,6 +70,19 @@ public abstract class BackendCase {
 		});
 		queue.stop();
 		backend.stop();
+	}
+
+	/** Starts the backend again, from the seed as the given change leaves it. */
+	protected void reseed(Consumer<JsonObject> change) throws IOException {
+		JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/seed.json"))).getAsJsonObject();
+		change.accept(seed);
+		Path file = Files.createTempFile("seed", ".json");
+		Files.writeString(file, seed.toString());
+		backend.stop();
+		System.setProperty("backend.seed", file.toString());
+		backend = Backend.start();
+		System.clearProperty("backend.seed");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 	}
 
 	/** Runs the main looper until the condition holds, while the backend answers. */

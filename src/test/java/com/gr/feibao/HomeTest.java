@@ -21,7 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,6 +80,18 @@ public class HomeTest extends BackendCase {
 		assertEquals("http://img.sportsclub.example/ad/2.jpg", web.getIntent().getStringExtra("image_url"));
 		WebView page = (WebView) web.findViewById(R.id.id_news_web);
 		assertEquals("http://m.sportsclub.example/index.php/Home/Goods/view?id=1", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void comingBackSoonAfterLeavingKeepsOneScrollEvery3s() {
+		ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.id_home_viewpager);
+		waitFor(() -> pager.getAdapter() != null);
+		Object before = pager.getAdapter();
+		screen.pause().stop().restart().start().resume();
+		waitFor(() -> pager.getAdapter() != before);
+		pass(3);
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test
@@ -171,6 +185,12 @@ public class HomeTest extends BackendCase {
 		for (int i = 1; i < 4; i++) {
 			assertEquals(View.GONE, tab(tabs, i).getVisibility());
 		}
+
+		// a recreated tab bar takes its fragments back instead of adding new ones over them
+		ActivityController<HomeTabActivity> bar = Robolectric.buildActivity(HomeTabActivity.class, tabs.getIntent()).setup();
+		bar.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) bar.get().findViewById(R.id.id_home_content)).getChildCount());
 
 		Activity plain = open(HomeTabActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();

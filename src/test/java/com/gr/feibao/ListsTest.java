@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import backend.Backend;
+
 /** The paged lists: news, activities (with sign-up), my activities, and the match schedule. */
 public class ListsTest extends BackendCase {
 
@@ -97,9 +99,11 @@ public class ListsTest extends BackendCase {
 		pull(list, true);
 		waitFor(() -> count(list) == 13);
 		assertEquals("主场草皮完成更换", text(row(list, 13), R.id.id_items_news_title));
+		assertEquals("a short page is the last", Mode.PULL_FROM_START, list.getMode());
 		pull(list, false);
 		waitFor(() -> count(list) == 10);
 		assertEquals("俱乐部召开新赛季动员大会", text(row(list, 1), R.id.id_items_news_title));
+		assertEquals("a full page again: paging is on", Mode.BOTH, list.getMode());
 
 		View second = types.getChildAt(1);
 		tap(types, second);
@@ -127,6 +131,28 @@ public class ListsTest extends BackendCase {
 	}
 
 	@Test
+	public void aFailedOrDroppedNewsPullEndsAndItsPageIsAskedForAgain() throws Exception {
+		ActivityController<HomeTabActivity> bar = tabBar(0);
+		PullToRefreshListView list = (PullToRefreshListView) bar.get().findViewById(R.id.id_news_pull_refresh_list);
+		waitFor(() -> count(list) == 10);
+		// a released pull shows the spinner and asks for page 2, which leaving the screen drops
+		list.setRefreshing(false);
+		pull(list, true);
+		bar.pause().stop();
+		assertFalse("the dropped pull ends", list.isRefreshing());
+		bar.restart().start().resume();
+
+		backend.stop();
+		list.setRefreshing(false);
+		pull(list, true);
+		waitFor(() -> !list.isRefreshing());
+		backend = Backend.start();
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		pull(list, true);
+		waitFor(() -> count(list) == 13);
+	}
+
+	@Test
 	public void activitiesPageOnPullAndAnItemOpensItsDetail() throws Exception {
 		ActivityController<HomeTabActivity> bar = tabBar(2);
 		Activity tabs = bar.get();
@@ -136,6 +162,7 @@ public class ListsTest extends BackendCase {
 		assertEquals("12", text(row(list, 1), R.id.id_items_active_sign_count));
 		pull(list, true);
 		waitFor(() -> count(list) == 13);
+		assertEquals(Mode.PULL_FROM_START, list.getMode());
 
 		ListView rows = list.getRefreshableView();
 		rows.performItemClick(row(list, 13), 13, rows.getItemIdAtPosition(13));
@@ -145,11 +172,14 @@ public class ListsTest extends BackendCase {
 		assertEquals("10", text(detail.getWindow().getDecorView(), R.id.id_active_sign_count));
 		assertEquals(Url.HOST + "Activity/view?id=13",
 				shadowOf((WebView) detail.findViewById(R.id.id_active_web)).getLastLoadedUrl());
+		click(detail, R.id.tabbar_share);
+		assertEquals(Url.HOST + "Index/gotoPage?mod=Activity&id=13", Myapplication.getInstance().wxHandler.targetUrl);
 
 		Object shown = rows.getAdapter();
 		comeBack(bar);
 		waitFor(() -> rows.getAdapter() != shown);
 		assertEquals("back from the detail: page 1 again", 10, count(list));
+		assertEquals(Mode.BOTH, list.getMode());
 		pull(list, true);
 		waitFor(() -> count(list) == 13);
 	}
@@ -242,6 +272,7 @@ public class ListsTest extends BackendCase {
 		assertEquals("队史讲座", text(row(list, 1), R.id.id_items_order_title));
 		pull(list, true);
 		waitFor(() -> count(list) == 12);
+		assertEquals(Mode.PULL_FROM_START, list.getMode());
 		assertEquals("观赛派对", text(row(list, 12), R.id.id_items_order_title));
 		assertEquals("球迷之家", text(row(list, 12), R.id.id_items_order_info));
 
@@ -254,6 +285,7 @@ public class ListsTest extends BackendCase {
 		comeBack(screen);
 		waitFor(() -> rows.getAdapter() != shown);
 		assertEquals("back from the detail: page 1 again", 10, count(list));
+		assertEquals(Mode.BOTH, list.getMode());
 		pull(list, true);
 		waitFor(() -> count(list) == 12);
 	}

@@ -16,12 +16,15 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.gr.model.bean.GoodsOrder;
+import com.gr.model.bean.Price;
 import com.gr.model.bean.TicketOrder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -106,7 +109,9 @@ public class OrdersTest extends BackendCase {
 		Intent checkout = shadowOf(view).getNextStartedActivity();
 		for (int i = 0; i < 11; i++) CheckoutTest.buy(open(PaymentWayActivity.class, checkout));
 
-		Activity orders = loaded(MyGoodsActivity.class);
+		ActivityController<MyGoodsActivity> screen = Robolectric.buildActivity(MyGoodsActivity.class).setup();
+		Activity orders = screen.get();
+		waitFor(() -> rows(orders) != null);
 		assertEquals(10, rows(orders).getCount());
 		assertEquals(PullToRefreshBase.Mode.BOTH, ptr(orders).getMode());
 		pullUp(ptr(orders));
@@ -115,6 +120,37 @@ public class OrdersTest extends BackendCase {
 		assertEquals("11", shown.get(0).getId());
 		assertEquals("1", shown.get(10).getId());
 		assertEquals("30.00", shown.get(10).getAllprice());
+		assertEquals("a short page is the last", PullToRefreshBase.Mode.PULL_FROM_START, ptr(orders).getMode());
+
+		// back on the screen, page 1 again, and paging on from there
+		screen.pause().stop().restart().start().resume();
+		waitFor(() -> rows(orders).getCount() == 10);
+		assertEquals(PullToRefreshBase.Mode.BOTH, ptr(orders).getMode());
+		pullUp(ptr(orders));
+		waitFor(() -> rows(orders).getCount() == 11);
+	}
+
+	@Test
+	public void ticketOrdersPageFromTheFirstPageAgainWhenTheScreenComesBack() throws Exception {
+		reseed(seed -> seed.getAsJsonArray("tickets").get(0).getAsJsonObject().addProperty("buy_max", "11"));
+		CheckoutTest.start("demo", "123456");
+		Intent checkout = CheckoutTest.ticketCheckout("11-1-1");
+		for (int i = 1; i <= 11; i++) {
+			Price seat = (Price) checkout.getSerializableExtra("ticket");
+			seat.setSeat_ids("11-1-" + i);
+			CheckoutTest.buy(open(PaymentWayActivity.class, new Intent(checkout).putExtra("ticket", seat)));
+		}
+		ActivityController<MyTicketActivity> screen = Robolectric.buildActivity(MyTicketActivity.class).setup();
+		Activity orders = screen.get();
+		waitFor(() -> rows(orders) != null && rows(orders).getCount() == 10);
+		pullUp(ptr(orders));
+		waitFor(() -> rows(orders).getCount() == 11);
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr(orders).getMode());
+		screen.pause().stop().restart().start().resume();
+		waitFor(() -> rows(orders).getCount() == 10);
+		assertEquals(PullToRefreshBase.Mode.BOTH, ptr(orders).getMode());
+		pullUp(ptr(orders));
+		waitFor(() -> rows(orders).getCount() == 11);
 	}
 
 	@Test

@@ -74,6 +74,8 @@ public class ProfileTest extends BackendCase {
 		click(data, R.id.id_personal_gotosetarea);
 		Activity area = follow(data);
 		pick(area, "广东省");
+		// a tap on the old rows while the cities load is let pass
+		list(area).performItemClick(null, 1, 1);
 		pick(area, "广州市");
 		pick(area, "越秀区");
 		returnArea(data, area);
@@ -95,6 +97,16 @@ public class ProfileTest extends BackendCase {
 		assertEquals("0", user.getSex());
 		assertEquals("440100", user.getCity_id());
 		assertEquals("越秀区", user.getDistrict_name());
+	}
+
+	@Test
+	public void personalDataOpenedBeforeALoginSavesAfterIt() {
+		Activity data = open(UserPersonalDataActivity.class);
+		login("demo", "123456");
+		type(data, R.id.id_personal_nicname, "张小伟");
+		click(data, R.id.id_personal_edit);
+		waitFor(data::isFinishing);
+		assertEquals("张小伟", stored().getName());
 	}
 
 	@Test
@@ -192,6 +204,9 @@ public class ProfileTest extends BackendCase {
 		Intent crop = shadowOf(tabs).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(output, crop.getData());
+		popup.getContentView().findViewById(R.id.camera).performClick();
+		shadowOf(tabs).receiveResult(shadowOf(tabs).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertNull("no photo taken, nothing to crop", shadowOf(tabs).getNextStartedActivity());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		popup.getContentView().findViewById(R.id.camera).performClick();

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.gr.constant.Url;
 import com.gr.customview.HorizontalListView;
 import com.gr.model.bean.Goods;
 import com.gr.model.bean.Price;
@@ -20,6 +24,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the shop tab and the goods view. */
@@ -77,6 +83,37 @@ public class ShopTest extends BackendCase {
 	}
 
 	@Test
+	public void aTypeWithAFullFirstPageKeepsPaging() throws Exception {
+		reseed(seed -> {
+			JsonArray goods = seed.getAsJsonArray("goods");
+			for (int i = 0; i < 8; i++) {
+				JsonObject more = goods.get(3).getAsJsonObject().deepCopy();
+				more.addProperty("id", String.valueOf(100 + i));
+				goods.add(more);
+			}
+		});
+		Activity tab = shop();
+		PullToRefreshGridView ptr = (PullToRefreshGridView) tab.findViewById(R.id.id_goods_pull_refresh_grid);
+		HorizontalListView tabs = (HorizontalListView) tab.findViewById(R.id.id_goods_horizontal_list);
+		waitFor(() -> tabs.getChildCount() == 4);
+		tap(tabs, tabs.getChildAt(2));
+		waitFor(() -> ptr.getRefreshableView().getAdapter().getCount() == 10);
+		assertEquals(PullToRefreshBase.Mode.BOTH, ptr.getMode());
+	}
+
+	@Test
+	public void leavingTheGoodsViewEndsItsImageScroll() throws Exception {
+		Activity tab = shop();
+		((PullToRefreshGridView) tab.findViewById(R.id.id_goods_pull_refresh_grid)).getRefreshableView().performItemClick(null, 0, 0);
+		ActivityController<GoodsViewActivity> view = Robolectric.buildActivity(GoodsViewActivity.class,
+				shadowOf(tab).getNextStartedActivity()).setup();
+		ViewPager pager = (ViewPager) view.get().findViewById(R.id.id_goods_viewpager);
+		view.pause().stop().destroy();
+		pass(3);
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
 	public void goodsViewShowsImagesAndVariantsAndBuysTheChosenOne() throws Exception {
 		login("demo", "123456");
 		GoodsViewActivity view = jersey();
@@ -99,6 +136,8 @@ public class ShopTest extends BackendCase {
 
 		click(view, R.id.id_goods_add);
 		assertEquals("2", text(view, R.id.id_goods_count));
+		click(view, R.id.tabbar_share);
+		assertEquals(Url.HOST + "Index/gotoPage?mod=Goods&id=2", Myapplication.getInstance().wxHandler.targetUrl);
 		click(view, R.id.id_goods_gotobuy);
 		waitFor(() -> shadowOf(view).peekNextStartedActivity() != null);
 		Intent pay = shadowOf(view).getNextStartedActivity();
@@ -125,6 +164,9 @@ public class ShopTest extends BackendCase {
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		click(view, R.id.id_goods_sub);
 		assertEquals("98", text(view, R.id.id_goods_count));
+		type(view, R.id.id_goods_count, "5");
+		click(view, R.id.id_goods_add);
+		assertEquals("a typed count is counted from", "6", text(view, R.id.id_goods_count));
 
 		// a count typed past the bounds goes out as it stands, and the backend refuses it
 		type(view, R.id.id_goods_count, "100");

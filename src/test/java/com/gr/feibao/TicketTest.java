@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.gr.constant.Url;
 import com.gr.model.bean.Price;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ public class TicketTest extends BackendCase {
 	static TicketViewActivity ticket(String id) {
 		TicketViewActivity view = open(TicketViewActivity.class,
 				new Intent().setClassName("com.gr.feibao", TicketViewActivity.class.getName()).putExtra("ticket_id", id));
+		click(view, R.id.tabbar_share); // before the ticket has arrived: nothing to share yet
 		waitFor(() -> text(view, R.id.id_ticket_title).length() > 0);
 		return view;
 	}
@@ -63,6 +67,23 @@ public class TicketTest extends BackendCase {
 	}
 
 	@Test
+	public void ticketsTabShowsMoreThanTwelveMonths() throws Exception {
+		reseed(seed -> {
+			JsonArray tickets = seed.getAsJsonArray("tickets");
+			for (int i = 2; i <= 13; i++) {
+				JsonObject later = tickets.get(0).getAsJsonObject().deepCopy();
+				later.addProperty("id", String.valueOf(100 + i));
+				later.addProperty("month_offset", i);
+				tickets.add(later);
+			}
+		});
+		Activity tab = open(HomeTabActivity.class, new Intent().setClassName("com.gr.feibao", HomeTabActivity.class.getName()).putExtra("id", 1));
+		ExpandableListView list = (ExpandableListView) tab.findViewById(R.id.id_ticket_expandableList);
+		waitFor(() -> list.getExpandableListAdapter() != null);
+		assertEquals(15, list.getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
 	public void ticketViewShowsTheMatchGuessesAndStartsTheSeatChoice() {
 		login("demo", "123456");
 		TicketViewActivity view = ticket("1");
@@ -85,6 +106,8 @@ public class TicketTest extends BackendCase {
 		click(view, R.id.id_ticket_guessfail);
 		waitFor(() -> "1".equals(text(view, R.id.id_ticket_fail)));
 		assertEquals("1", text(view, R.id.id_ticket_win));
+		click(view, R.id.tabbar_share);
+		assertEquals(Url.HOST + "Index/gotoPage?mod=Ticket&id=1", Myapplication.getInstance().wxHandler.targetUrl);
 
 		areas.setSelection(1);
 		waitFor(() -> true);
@@ -124,6 +147,8 @@ public class TicketTest extends BackendCase {
 		TicketBuyActivity buy = seats();
 		WebView page = (WebView) buy.findViewById(R.id.id_ticket_buy_webview);
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("Ticket/selectSeats?area_id=11&ticket_id=1"));
+		assertTrue("a phone link is only dialled", shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:02088888888"));
+		assertEquals("tel:02088888888", shadowOf(buy).getNextStartedActivity().getDataString());
 		Object myObj = shadowOf(page).getJavascriptInterface("myObj");
 		ListView chosen = (ListView) buy.findViewById(R.id.id_ticket_buy_buylist);
 

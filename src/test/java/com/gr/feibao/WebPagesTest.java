@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.gr.constant.Url;
 import com.gr.model.bean.Ad;
 import com.gr.model.bean.News;
 import com.gr.utils.CookieUtil;
@@ -62,10 +63,17 @@ public class WebPagesTest extends BackendCase {
 		assertEquals(url, Myapplication.getInstance().wxHandler.targetUrl);
 		assertSame(web, Myapplication.mController.openedFrom);
 
-		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:02088888888");
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:02088888888"));
 		Intent dial = shadowOf(web).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, dial.getAction());
 		assertEquals("tel:02088888888", dial.getDataString());
+		// a link of the page's own site is loaded here once; one to another site opens outside, away from the bridges
+		String next = "http://m.sportsclub.example/index.php/Home/Goods/view?id=3", other = "http://news.example.org/a.html";
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next));
+		assertEquals(next, shadowOf(view).getLastLoadedUrl());
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, other));
+		assertEquals(next, shadowOf(view).getLastLoadedUrl());
+		assertEquals(other, shadowOf(web).getNextStartedActivity().getDataString());
 
 		// the page's script calls the bridge on the WebView's own thread, not the main one
 		JavaScriptObject bridge = (JavaScriptObject) shadowOf(view).getJavascriptInterface("native");
@@ -134,6 +142,7 @@ public class WebPagesTest extends BackendCase {
 		assertEquals(ticket, loaded(byTicket, R.id.id_news_web));
 		assertEquals(View.GONE, byTicket.findViewById(R.id.tabbar_share).getVisibility());
 
+		assertEquals(Url.API_ABOUTUS, loaded(open(AboutUsActivity.class), R.id.id_news_web));
 		for (Class<? extends Activity> type : java.util.List.of(AboutUsActivity.class, SocialuserActivity.class, MySocialuserActivity.class)) {
 			Activity screen = open(type);
 			assertNotEquals(null, loaded(screen, R.id.id_news_web));
