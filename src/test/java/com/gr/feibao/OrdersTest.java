@@ -120,9 +120,13 @@ public class OrdersTest extends BackendCase {
 		assertEquals("11", shown.get(0).getId());
 		assertEquals("1", shown.get(10).getId());
 		assertEquals("30.00", shown.get(10).getAllprice());
-		assertEquals("a short page is the last", PullToRefreshBase.Mode.PULL_FROM_START, ptr(orders).getMode());
+		pagesAgainFromPage1(screen);
+	}
 
-		// back on the screen, page 1 again, and paging on from there
+	/** With 11 orders in two pages shown: the short page ends paging, and back on the screen it pages again from page 1. */
+	static void pagesAgainFromPage1(ActivityController<? extends Activity> screen) {
+		Activity orders = screen.get();
+		assertEquals("a short page is the last", PullToRefreshBase.Mode.PULL_FROM_START, ptr(orders).getMode());
 		screen.pause().stop().restart().start().resume();
 		waitFor(() -> rows(orders).getCount() == 10);
 		assertEquals(PullToRefreshBase.Mode.BOTH, ptr(orders).getMode());
@@ -145,12 +149,7 @@ public class OrdersTest extends BackendCase {
 		waitFor(() -> rows(orders) != null && rows(orders).getCount() == 10);
 		pullUp(ptr(orders));
 		waitFor(() -> rows(orders).getCount() == 11);
-		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr(orders).getMode());
-		screen.pause().stop().restart().start().resume();
-		waitFor(() -> rows(orders).getCount() == 10);
-		assertEquals(PullToRefreshBase.Mode.BOTH, ptr(orders).getMode());
-		pullUp(ptr(orders));
-		waitFor(() -> rows(orders).getCount() == 11);
+		pagesAgainFromPage1(screen);
 	}
 
 	@Test

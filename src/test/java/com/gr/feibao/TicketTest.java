@@ -26,13 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
 
+import backend.Backend;
+
 /** Issue 6: the tickets tab, the ticket view and the seat choice. */
 public class TicketTest extends BackendCase {
 
 	static TicketViewActivity ticket(String id) {
 		TicketViewActivity view = open(TicketViewActivity.class,
 				new Intent().setClassName("com.gr.feibao", TicketViewActivity.class.getName()).putExtra("ticket_id", id));
-		click(view, R.id.tabbar_share); // before the ticket has arrived: nothing to share yet
 		waitFor(() -> text(view, R.id.id_ticket_title).length() > 0);
 		return view;
 	}
@@ -85,6 +86,12 @@ public class TicketTest extends BackendCase {
 
 	@Test
 	public void ticketViewShowsTheMatchGuessesAndStartsTheSeatChoice() {
+		login("demo", "123456");
+		backend.stop();
+		Activity offline = open(TicketViewActivity.class, new Intent().setClassName("com.gr.feibao", TicketViewActivity.class.getName()).putExtra("ticket_id", "1"));
+		click(offline, R.id.tabbar_share); // the ticket never came: nothing to share
+		backend = Backend.start();
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		login("demo", "123456");
 		TicketViewActivity view = ticket("1");
 
