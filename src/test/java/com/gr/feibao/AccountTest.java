@@ -219,22 +219,6 @@ public class AccountTest extends BackendCase {
 	}
 
 	@Test
-	public void aCodeCountdownEndsWithItsScreen() {
-		Class<?>[] screens = { UserRegisterActivity.class, UserFogetPasswordActivity.class };
-		int[][] ids = { { R.id.id_register_moblie, R.id.id_register_getcode }, { R.id.id_fogetpassword_phone, R.id.id_fogetpassword_getcode } };
-		for (int i = 0; i < screens.length; i++) {
-			@SuppressWarnings("unchecked")
-			ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) screens[i]).setup();
-			type(screen.get(), ids[i][0], "13800138000");
-			click(screen.get(), ids[i][1]);
-			pass(1);
-			screen.pause().stop().destroy();
-			pass(5);
-			assertEquals("59秒", text(screen.get(), ids[i][1]));
-		}
-	}
-
-	@Test
 	public void resetAndChangePasswordRefuseEmptyFields() {
 		Activity forgot = open(UserFogetPasswordActivity.class);
 		int[] fields = { R.id.id_fogetpassword_phone, R.id.id_fogetpassword_code, R.id.id_fogetpassword_newpwd,

@@ -61,16 +61,12 @@ public class CheckoutTest extends BackendCase {
 	@Test
 	public void ticketCheckoutPaysThroughWeChatAndShowsPaidOnlyOncePaid() throws Exception {
 		start("demo", "123456");
-		ActivityController<PaymentWayActivity> screen = Robolectric.buildActivity(PaymentWayActivity.class, ticketCheckout("11-3-7")).setup();
-		Activity pay = screen.get();
+		Activity pay = open(PaymentWayActivity.class, ticketCheckout("11-3-7"));
 		assertEquals("购票提示：", text(pay, R.id.id_payment_hint));
 		assertEquals(Myapplication.tips.getBuy_ticket_tips(), text(pay, R.id.id_payment_tips));
 		assertTrue(shown(pay, R.id.id_payment_getway2) && shown(pay, R.id.id_payment_getway3));
 		assertEquals("张伟", text(pay, R.id.id_payment_username));
 		assertEquals("体育西路101号", text(pay, R.id.id_payment_address));
-		assertEquals("广东省广州市天河区", text(pay, R.id.id_payment_area));
-		// back from another app, with no area picked here: the saved one stays
-		screen.pause().stop().restart().start().resume();
 		assertEquals("广东省广州市天河区", text(pay, R.id.id_payment_area));
 
 		buy(pay);

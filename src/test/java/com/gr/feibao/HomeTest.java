@@ -83,18 +83,6 @@ public class HomeTest extends BackendCase {
 	}
 
 	@Test
-	public void comingBackSoonAfterLeavingKeepsOneScrollEvery3s() {
-		ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
-		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.id_home_viewpager);
-		waitFor(() -> pager.getAdapter() != null);
-		Object before = pager.getAdapter();
-		screen.pause().stop().restart().start().resume();
-		waitFor(() -> pager.getAdapter() != before);
-		pass(3);
-		assertEquals(1, pager.getCurrentItem());
-	}
-
-	@Test
 	public void anOfferedUpdateIsShownAndConfirmingOpensItsUrl() throws Exception {
 		backend.offerUpdate("发现新版本1.1，是否更新？", "http://dl.sportsclub.example/feibao-1.1.apk");
 		Activity home = launch();

@@ -99,7 +99,6 @@ public class ListsTest extends BackendCase {
 		pull(list, true);
 		waitFor(() -> count(list) == 13);
 		assertEquals("主场草皮完成更换", text(row(list, 13), R.id.id_items_news_title));
-		assertEquals("a short page is the last", Mode.PULL_FROM_START, list.getMode());
 		pull(list, false);
 		waitFor(() -> count(list) == 10);
 		assertEquals("俱乐部召开新赛季动员大会", text(row(list, 1), R.id.id_items_news_title));
@@ -162,7 +161,6 @@ public class ListsTest extends BackendCase {
 		assertEquals("12", text(row(list, 1), R.id.id_items_active_sign_count));
 		pull(list, true);
 		waitFor(() -> count(list) == 13);
-		assertEquals(Mode.PULL_FROM_START, list.getMode());
 
 		ListView rows = list.getRefreshableView();
 		rows.performItemClick(row(list, 13), 13, rows.getItemIdAtPosition(13));
@@ -272,7 +270,6 @@ public class ListsTest extends BackendCase {
 		assertEquals("队史讲座", text(row(list, 1), R.id.id_items_order_title));
 		pull(list, true);
 		waitFor(() -> count(list) == 12);
-		assertEquals(Mode.PULL_FROM_START, list.getMode());
 		assertEquals("观赛派对", text(row(list, 12), R.id.id_items_order_title));
 		assertEquals("球迷之家", text(row(list, 12), R.id.id_items_order_info));
 

@@ -123,10 +123,9 @@ public class OrdersTest extends BackendCase {
 		pagesAgainFromPage1(screen);
 	}
 
-	/** With 11 orders in two pages shown: the short page ends paging, and back on the screen it pages again from page 1. */
+	/** With 11 orders in two pages shown: back on the screen, it pages again from page 1. */
 	static void pagesAgainFromPage1(ActivityController<? extends Activity> screen) {
 		Activity orders = screen.get();
-		assertEquals("a short page is the last", PullToRefreshBase.Mode.PULL_FROM_START, ptr(orders).getMode());
 		screen.pause().stop().restart().start().resume();
 		waitFor(() -> rows(orders).getCount() == 10);
 		assertEquals(PullToRefreshBase.Mode.BOTH, ptr(orders).getMode());

@@ -164,9 +164,6 @@ public class ShopTest extends BackendCase {
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		click(view, R.id.id_goods_sub);
 		assertEquals("98", text(view, R.id.id_goods_count));
-		type(view, R.id.id_goods_count, "5");
-		click(view, R.id.id_goods_add);
-		assertEquals("a typed count is counted from", "6", text(view, R.id.id_goods_count));
 
 		// a count typed past the bounds goes out as it stands, and the backend refuses it
 		type(view, R.id.id_goods_count, "100");

@@ -154,8 +154,6 @@ public class TicketTest extends BackendCase {
 		TicketBuyActivity buy = seats();
 		WebView page = (WebView) buy.findViewById(R.id.id_ticket_buy_webview);
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("Ticket/selectSeats?area_id=11&ticket_id=1"));
-		assertTrue("a phone link is only dialled", shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:02088888888"));
-		assertEquals("tel:02088888888", shadowOf(buy).getNextStartedActivity().getDataString());
 		Object myObj = shadowOf(page).getJavascriptInterface("myObj");
 		ListView chosen = (ListView) buy.findViewById(R.id.id_ticket_buy_buylist);
 

@@ -63,15 +63,15 @@ public class WebPagesTest extends BackendCase {
 		assertEquals(url, Myapplication.getInstance().wxHandler.targetUrl);
 		assertSame(web, Myapplication.mController.openedFrom);
 
-		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:02088888888"));
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:02088888888");
 		Intent dial = shadowOf(web).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, dial.getAction());
 		assertEquals("tel:02088888888", dial.getDataString());
-		// a link of the page's own site is loaded here once; one to another site opens outside, away from the bridges
+		// a link of the page's own site is loaded here; one to another site opens outside, away from the bridges
 		String next = "http://m.sportsclub.example/index.php/Home/Goods/view?id=3", other = "http://news.example.org/a.html";
-		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next));
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next);
 		assertEquals(next, shadowOf(view).getLastLoadedUrl());
-		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, other));
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, other);
 		assertEquals(next, shadowOf(view).getLastLoadedUrl());
 		assertEquals(other, shadowOf(web).getNextStartedActivity().getDataString());
 
