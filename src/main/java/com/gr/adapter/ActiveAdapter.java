@@ -97,15 +97,15 @@ public class ActiveAdapter extends BaseAdapter {
 		vh.id_items_active_sign.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View v1 = inflater.inflate(R.layout.dialog_sign, null);
+				View view = inflater.inflate(R.layout.dialog_sign, null);
 				builder = new AlertDialog.Builder(context);
-				builder.setView(v1);
+				builder.setView(view);
 				alert = builder.show();
-				final EditText username = (EditText) v1
+				final EditText username = (EditText) view
 						.findViewById(R.id.id_dialog_sign_username);
-				final EditText phone = (EditText) v1
+				final EditText phone = (EditText) view
 						.findViewById(R.id.id_dialog_sign_phonenumber);
-				Button sign = (Button) v1.findViewById(R.id.id_dialog_sign_sign);
+				Button sign = (Button) view.findViewById(R.id.id_dialog_sign_sign);
 				sign.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -45,7 +45,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 	private LinearLayout id_home_point_group;
 	private ImageView id_index_news,id_index_ticket,id_index_active,id_index_match,id_index_goods,id_index_socialgroup;
 	private ImageView id_index_buy_ticket,id_index_buy_goods,id_index_me,id_index_me_socialgroup;
-	private Context context1=this;
+	private Context context=this;
 	private LayoutInflater inflater;
 	private View view;
 	private List<List<Ad>> ads;
@@ -105,10 +105,10 @@ public class HomeActivity extends Activity implements OnClickListener {
 		id_index_buy_ticket.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UserAPI.checkUserState(context1, new VolleyInterface(context1, VolleyInterface.mlistener,VolleyInterface.mErrorlistener) {
+				UserAPI.checkUserState(context, new VolleyInterface(context, VolleyInterface.mlistener,VolleyInterface.mErrorlistener) {
 					@Override
 					public void onSuccess(String response) {
-						Intent intent=new Intent(context1, WebActivity.class);
+						Intent intent=new Intent(context, WebActivity.class);
 						intent.putExtra("url", "http://m.app-site.example/index.php/Home/User/myticketorder");
 						intent.putExtra("title", "已购门票");
 						startActivity(intent);
@@ -119,10 +119,10 @@ public class HomeActivity extends Activity implements OnClickListener {
 		id_index_buy_goods.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UserAPI.checkUserState(context1, new VolleyInterface(context1, VolleyInterface.mlistener,VolleyInterface.mErrorlistener) {
+				UserAPI.checkUserState(context, new VolleyInterface(context, VolleyInterface.mlistener,VolleyInterface.mErrorlistener) {
 					@Override
 					public void onSuccess(String response) {
-						Intent intent=new Intent(context1, WebActivity.class);
+						Intent intent=new Intent(context, WebActivity.class);
 						intent.putExtra("url", "http://m.app-site.example/index.php/Home/User/myshoporder");
 						intent.putExtra("title", "已购商品");
 						startActivity(intent);
@@ -153,7 +153,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 				id_home_point_group.removeAllViews();
 				
 				for(int i=0;i<ads.get(0).size();i++){
-					NetworkImageView image = new NetworkImageView(context1);
+					NetworkImageView image = new NetworkImageView(HomeActivity.this);
 					image.setScaleType(ScaleType.FIT_XY);
 					// 不需要处理在ui线程中完成
 					image.setImageUrl(ads.get(0).get(i).getImg_url(),Myapplication.getInstance().getImageLoader());
@@ -161,7 +161,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 					image.setErrorImageResId(R.drawable.default_image);
 					imageList.add(image);
 					// 添加点到线性布局中
-					ImageView point = new ImageView(context1);
+					ImageView point = new ImageView(HomeActivity.this);
 					LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 					params.rightMargin = 20;
 					point.setLayoutParams(params);
@@ -214,7 +214,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 	}
 
 	private void update(String update_tips,final String update_url) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context1);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(update_tips);
 		builder.setTitle("提示");
 		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -240,39 +240,39 @@ public class HomeActivity extends Activity implements OnClickListener {
 		Intent intent=null;
 		switch (v.getId()) {
 		case R.id.id_index_news://新闻资讯
-			intent=new Intent(context1, HomeTabActivity.class);
+			intent=new Intent(context, HomeTabActivity.class);
 			intent.putExtra("id", 0);
 			break;
 		case R.id.id_index_ticket://比赛门票
-			intent=new Intent(context1, HomeTabActivity.class);
+			intent=new Intent(context, HomeTabActivity.class);
 			intent.putExtra("id", 1);
 			break;
 		case R.id.id_index_active://官方活动
-			intent=new Intent(context1, HomeTabActivity.class);
+			intent=new Intent(context, HomeTabActivity.class);
 			intent.putExtra("id", 2);
 			break;
 		case R.id.id_index_match://比赛时间提醒
-			intent=new Intent(context1, MatchscheduleActivity.class);
+			intent=new Intent(context, MatchscheduleActivity.class);
 			break;
 		case R.id.id_index_goods://商城
-			intent=new Intent(context1, HomeTabActivity.class);
+			intent=new Intent(context, HomeTabActivity.class);
 			intent.putExtra("id", 3);
 			break;
 		case R.id.id_index_socialgroup://社团圈子
-			intent=new Intent(context1, WebActivity.class);
+			intent=new Intent(context, WebActivity.class);
 			intent.putExtra("url", "http://m.app-site.example/index.php/Home/SocialGroup/index");
 			intent.putExtra("title", "圈子");
 			break;
 		case R.id.id_index_me://我的个人中心
-			if(CookieUtil.deSerialization(context1)==null){
-				intent=new Intent(context1, UserLoginActivity.class);
+			if(CookieUtil.deSerialization(context)==null){
+				intent=new Intent(context, UserLoginActivity.class);
 			}else{
-				intent=new Intent(context1, HomeTabActivity.class);
+				intent=new Intent(context, HomeTabActivity.class);
 				intent.putExtra("id", 4);
 			}
 			break;
 		case R.id.id_index_me_socialgroup://我加入的圈子
-			intent=new Intent(context1, WebActivity.class);
+			intent=new Intent(context, WebActivity.class);
 			intent.putExtra("url", "http://m.app-site.example/index.php/Home/User/mysocialuser");
 			intent.putExtra("title", "已加圈子");
 			break;
@@ -307,7 +307,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		lastPosition = 0;
 		registerBoradcastReceiver();
 		isRunning=true;
-		getInfO();
+		getInfo();
 		
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -319,8 +319,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 		};
 	}
 	
-	private void getInfO(){
-		IndexAPI.index(context1, new VolleyInterface(context1, VolleyInterface.mlistener,VolleyInterface.mErrorlistener) {
+	private void getInfo(){
+		IndexAPI.index(context, new VolleyInterface(context, VolleyInterface.mlistener,VolleyInterface.mErrorlistener) {
 			@Override
 			public void onSuccess(String response) {
 				IndexData indexData=IndexData.getIndexData(response);
@@ -333,7 +333,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 				}
 				Intent mIntent = new Intent("ad");
 				mIntent.putExtra("ad", (Serializable) indexData.getAds());
-				LocalBroadcastManager.getInstance(context1).sendBroadcast(mIntent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
 			}
 		});
 	}
@@ -388,7 +388,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		@Override
 		public void onClick(View v) {
 			if (v instanceof NetworkImageView) {
-				Intent intent = new Intent(context1, WebActivity.class);
+				Intent intent = new Intent(context, WebActivity.class);
 				intent.putExtra("url", ads.get(0).get(mPosition).getUrl());
 				intent.putExtra("title", "");
 				intent.putExtra("image_url", ads.get(0).get(mPosition).getImg_url());

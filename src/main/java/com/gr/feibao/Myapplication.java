@@ -31,7 +31,7 @@ public class Myapplication extends Application {
 	/**
 	 * 地址选择页面选出的省、市、区
 	 */
-	public static List<Area> arealsit = new ArrayList<Area>();
+	public static List<Area> arealist = new ArrayList<Area>();
 	/**
 	 * 微信支付
 	 */

@@ -235,8 +235,8 @@ public class PaymentWayActivity extends BaseActivity implements android.view.Vie
 
 		case R.id.id_payment_gotosetarea:
 			// Clears the previous area choice. onRestart rebuilds the area text from whatever the
-			// area screen leaves in arealsit.
-			Myapplication.arealsit.clear();
+			// area screen leaves in arealist.
+			Myapplication.arealist.clear();
 			id_payment_area.setText("");
 			intent = new Intent(context, UserSetAreaActivity.class);
 			startActivity(intent);
@@ -277,10 +277,10 @@ public class PaymentWayActivity extends BaseActivity implements android.view.Vie
 				} else {
 					// A non-empty area list is read as province, city and district at indexes 0 to
 					// 2. Fewer than three entries would throw IndexOutOfBoundsException.
-					if (Myapplication.arealsit.size() != 0) {
-						province_id = Myapplication.arealsit.get(0).getId();
-						city_id = Myapplication.arealsit.get(1).getId();
-						district_id = Myapplication.arealsit.get(2).getId();
+					if (Myapplication.arealist.size() != 0) {
+						province_id = Myapplication.arealist.get(0).getId();
+						city_id = Myapplication.arealist.get(1).getId();
+						district_id = Myapplication.arealist.get(2).getId();
 					} else {
 						// With no new area chosen, the saved user's region ids are used. Without a
 						// saved user, the order is refused.
@@ -410,12 +410,12 @@ public class PaymentWayActivity extends BaseActivity implements android.view.Vie
 		super.onRestart();
 
 		// show the area chosen in UserSetAreaActivity
-		for (int i = 0; i < Myapplication.arealsit.size(); i++) {
-			areas += Myapplication.arealsit.get(i).getName();
+		for (int i = 0; i < Myapplication.arealist.size(); i++) {
+			areas += Myapplication.arealist.get(i).getName();
 		}
 
 		// with no area picked, the area shown stays
-		if (Myapplication.arealsit.size() != 0) {
+		if (Myapplication.arealist.size() != 0) {
 			id_payment_area.setText(areas);
 		}
 		areas = "";

@@ -71,7 +71,7 @@ public class TicketBuyActivity extends BaseActivity implements
 	 */
 	private Boolean isExpanded = true;
 	private List<TicketSeat> ts_list;
-	private List<String> strlsit;
+	private List<String> seat_id_list;
 	private String seat_ids;
 	private String area_id;
 	private String seat_num;
@@ -85,7 +85,7 @@ public class TicketBuyActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 0:
 				Float price = 0.0f;
-				strlsit = new ArrayList<String>();
+				seat_id_list = new ArrayList<String>();
 				ts_list = (List<TicketSeat>) msg.obj;
 				seat_num = new StringBuilder(String.valueOf(ts_list.size()))
 						.toString();
@@ -93,9 +93,9 @@ public class TicketBuyActivity extends BaseActivity implements
 				for (int i = 0; i < ts_list.size(); i++) {
 					price = price
 							+ Float.parseFloat(ts_list.get(i).getPrice());
-					strlsit.add(ts_list.get(i).getSeat_id());
+					seat_id_list.add(ts_list.get(i).getSeat_id());
 				}
-				seat_ids = StringUtils.combine(strlsit, ",");
+				seat_ids = StringUtils.combine(seat_id_list, ",");
 				id_ticket_buy_price.setText(price + "元");
 				adapter = new TicketBuyAdapter(context, ts_list);
 				id_ticket_buy_buylist.setAdapter(adapter);
@@ -209,14 +209,14 @@ public class TicketBuyActivity extends BaseActivity implements
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				int init = -1;
+				int index = -1;
 				for (int i = 0; i < ts_list.size(); i++) {
 					if (ts_list.get(i).getSeat_id().equals(seat_id)) {
-						init = i;
+						index = i;
 					}
 				}
-				if (init > -1) {
-					ts_list.remove(init);
+				if (index > -1) {
+					ts_list.remove(index);
 				} else {
 					ts_list.add(ts);
 				}

@@ -23,7 +23,7 @@ import com.gr.constant.Url;
 import com.gr.gson.CommonJson;
 import com.gr.model.api.MatchAPI;
 import com.gr.model.api.TicketAPI;
-import com.gr.model.bean.TicketMacthData;
+import com.gr.model.bean.TicketMatchData;
 import com.gr.model.bean.TicketMatchArea;
 import com.gr.model.bean.TicketMatchGuess;
 import com.gr.utils.CookieUtil;
@@ -92,7 +92,7 @@ public class TicketViewActivity extends BaseActivity implements
 	 * 当前页面的分享
 	 */
 	private ImageView tabbar_share;
-	private TicketMacthData ticketMacthData;
+	private TicketMatchData ticketMatchData;
 
 	/**
 	 * 分享平台
@@ -104,7 +104,7 @@ public class TicketViewActivity extends BaseActivity implements
 	private List<String> list = new ArrayList<String>();
 	private ArrayAdapter adapter;
 	private String area_id;
-	private CommonJson<TicketMacthData> ticketMatch;
+	private CommonJson<TicketMatchData> ticketMatch;
 
 	@Override
 	public void setContentView() {
@@ -166,7 +166,7 @@ public class TicketViewActivity extends BaseActivity implements
 				parent.setVisibility(View.VISIBLE);
 				// 下拉框只列出可售的区域，按名称找回对应的区域
 				String name = list.get(position);
-				for (TicketMatchArea area : ticketMacthData.getArea()) {
+				for (TicketMatchArea area : ticketMatchData.getArea()) {
 					if ("1".equals(area.getState()) && name != null
 							&& name.equals(area.getName())) {
 						area_id = area.getId();
@@ -185,13 +185,13 @@ public class TicketViewActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				// nothing to share until the ticket has arrived
-				if (ticketMacthData == null) {
+				if (ticketMatchData == null) {
 					return;
 				}
-				Myapplication.mController.setShareContent(ticketMacthData
+				Myapplication.mController.setShareContent(ticketMatchData
 						.getTitle());
 				Myapplication.mController.setShareMedia(new UMImage(
-						TicketViewActivity.this, ticketMacthData.getImg_url()));
+						TicketViewActivity.this, ticketMatchData.getImg_url()));
 				String url = Url.HOST + "Index/gotoPage?mod=Ticket&id="
 						+ ticket_id;
 				Myapplication.mController
@@ -230,30 +230,30 @@ public class TicketViewActivity extends BaseActivity implements
 		switch (v.getId()) {
 		// 猜赢
 		case R.id.id_ticket_guesswin:
-			if (ticketMacthData != null) {
+			if (ticketMatchData != null) {
 				guessWinOrFail("1");
 			}
 			break;
 		// 猜输
 		case R.id.id_ticket_guessfail:
-			if (ticketMacthData != null) {
+			if (ticketMatchData != null) {
 				guessWinOrFail("-1");
 			}
 			break;
 		// 购票
 		case R.id.id_ticket_buy:
-			if (ticketMacthData != null) {
-				if ("0".equals(ticketMacthData.getState())) {
+			if (ticketMatchData != null) {
+				if ("0".equals(ticketMatchData.getState())) {
 					StringUtils.toast(context, "暂未发售");
-				} else if ("1".equals(ticketMacthData.getState())) {
-					if ("0".equals(ticketMacthData.getIs_buy())) {
-						dialog(ticketMacthData.getIs_buy_errorinfo());
-					} else if ("1".equals(ticketMacthData.getIs_buy())) {
+				} else if ("1".equals(ticketMatchData.getState())) {
+					if ("0".equals(ticketMatchData.getIs_buy())) {
+						dialog(ticketMatchData.getIs_buy_errorinfo());
+					} else if ("1".equals(ticketMatchData.getIs_buy())) {
 						Intent intent = new Intent(context,
 								TicketBuyActivity.class);
 						intent.putExtra("area", area_id);
 						intent.putExtra("ticket", ticket_id);
-						intent.putExtra("title", ticketMacthData.getTitle());
+						intent.putExtra("title", ticketMatchData.getTitle());
 						startActivity(intent);
 					}
 				}
@@ -266,7 +266,7 @@ public class TicketViewActivity extends BaseActivity implements
 
 	public void guessWinOrFail(String guess) {
 		Myapplication.isloading = false;
-		MatchAPI.guess(context, ticketMacthData.getId(), guess,
+		MatchAPI.guess(context, ticketMatchData.getId(), guess,
 				new VolleyInterface(context,
 						VolleyInterface.mlistener,
 						VolleyInterface.mErrorlistener) {
@@ -308,48 +308,48 @@ public class TicketViewActivity extends BaseActivity implements
 
 					@Override
 					public void onSuccess(String response) {
-						ticketMacthData = TicketMacthData
-								.getTicketMacthData(response);
-						id_ticket_title.setText(ticketMacthData.getTitle());
-						id_ticket_time.setText(ticketMacthData.getB_time());
-						id_ticket_venue_name.setText(ticketMacthData.getVenue()
+						ticketMatchData = TicketMatchData
+								.getTicketMatchData(response);
+						id_ticket_title.setText(ticketMatchData.getTitle());
+						id_ticket_time.setText(ticketMatchData.getB_time());
+						id_ticket_venue_name.setText(ticketMatchData.getVenue()
 								.getName());
-						id_ticket_win.setText(ticketMacthData.getGuess()
+						id_ticket_win.setText(ticketMatchData.getGuess()
 								.getWin());
-						id_ticket_fail.setText(ticketMacthData.getGuess()
+						id_ticket_fail.setText(ticketMatchData.getGuess()
 								.getFail());
 						id_ticket_image
 								.setDefaultImageResId(R.drawable.default_image);
 						id_ticket_image
 								.setErrorImageResId(R.drawable.default_image);
 						id_ticket_image.setImageUrl(
-								ticketMacthData.getImg_url(), Myapplication
+								ticketMatchData.getImg_url(), Myapplication
 										.getInstance().getImageLoader());
-						if ("0".equals(ticketMacthData.getState())) {
+						if ("0".equals(ticketMatchData.getState())) {
 							id_ticket_state
 									.setText(R.string.ticket_view_state1);
 							id_ticket_state.setTextColor(Color.WHITE);
 							id_ticket_state
 									.setBackgroundResource(R.color.button_background_selected);
-						} else if ("1".equals(ticketMacthData.getState())) {
+						} else if ("1".equals(ticketMatchData.getState())) {
 							id_ticket_state
 									.setText(R.string.ticket_view_state2);
 							id_ticket_state.setTextColor(Color.WHITE);
 							id_ticket_state
 									.setBackgroundResource(R.color.button_background_selected);
-						} else if ("2".equals(ticketMacthData.getState())) {
+						} else if ("2".equals(ticketMatchData.getState())) {
 							id_ticket_state
 									.setText(R.string.ticket_view_state3);
 							id_ticket_state.setTextColor(Color.WHITE);
 							id_ticket_state
 									.setBackgroundResource(R.color.button_background_selected);
 						}
-						for (int i = 0; i < ticketMacthData.getArea().size(); i++) {
-							if ("1".equals(ticketMacthData.getArea().get(i)
+						for (int i = 0; i < ticketMatchData.getArea().size(); i++) {
+							if ("1".equals(ticketMatchData.getArea().get(i)
 									.getState())
-									&& !list.contains(ticketMacthData.getArea()
+									&& !list.contains(ticketMatchData.getArea()
 											.get(i).getName())) {
-								list.add(ticketMacthData.getArea().get(i)
+								list.add(ticketMatchData.getArea().get(i)
 										.getName());
 							}
 						}

@@ -21,11 +21,11 @@ public class UserSetAreaActivity extends BaseActivity {
 	private Context context=this;
 	private AreaAdapter adapter;
 	private ListView lv_area;
-	private List<Area> areas_currnt;
+	private List<Area> areas_current;
 	private List<Area> areas_choose;
 	private List<Area> areas_province=new ArrayList<Area>();
 	private List<Area> areas_city=new ArrayList<Area>();
-	private List<Area> areas_distinct=new ArrayList<Area>();
+	private List<Area> areas_district=new ArrayList<Area>();
 	private ImageView iv_back;
 	private int p=0;
 	@Override
@@ -49,18 +49,18 @@ public class UserSetAreaActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// while the next level loads, the rows shown are no longer the current list
-				if(position>=areas_currnt.size()){
+				if(position>=areas_current.size()){
 					return;
 				}
-				areas_choose.add(areas_currnt.get(position));
+				areas_choose.add(areas_current.get(position));
 				if(p==3){
-					Myapplication.arealsit = areas_choose;
+					Myapplication.arealist = areas_choose;
 					Intent mIntent = new Intent();
 					mIntent.putExtra("area", (Serializable)areas_choose);
 					setResult(0,mIntent);
 					finish(); 	
 				}else{
-					getArea(areas_currnt.get(position).getId());
+					getArea(areas_current.get(position).getId());
 				}
 				
 			}
@@ -78,27 +78,27 @@ public class UserSetAreaActivity extends BaseActivity {
 		super.initData();
 		areas_choose=new ArrayList<Area>();
 		getArea("0");
-		adapter=new AreaAdapter(context, areas_currnt);
+		adapter=new AreaAdapter(context, areas_current);
 		lv_area.setAdapter(adapter);
 		setTile("地址");
 	}
 	public void getArea(String id){
-		areas_currnt=new ArrayList<Area>();
+		areas_current=new ArrayList<Area>();
 		p++;
 		Myapplication.iscache=false;
 		IndexAPI.getArea(context, id, new VolleyInterface(context,VolleyInterface.mlistener,VolleyInterface.mErrorlistener){
 
 			@Override
 			public void onSuccess(String response) {
-				areas_currnt=Area.getAreaList(response);
+				areas_current=Area.getAreaList(response);
 				if(p==1){
-					areas_province=areas_currnt;
+					areas_province=areas_current;
 				}else if(p==2){
-					areas_city=areas_currnt;
+					areas_city=areas_current;
 				}else if(p==3){
-					areas_distinct=areas_currnt;
+					areas_district=areas_current;
 				}
-				adapter=new AreaAdapter(context, areas_currnt);
+				adapter=new AreaAdapter(context, areas_current);
 				lv_area.setAdapter(adapter);
 			}
 			
@@ -111,10 +111,10 @@ public class UserSetAreaActivity extends BaseActivity {
 	private void back(){
 		if(p==2){
 			p--;
-			areas_currnt=areas_province;
+			areas_current=areas_province;
 		}else if(p==3){
 			p--;
-			areas_currnt=areas_city;
+			areas_current=areas_city;
 		}
 		else if(p==1){
 			Intent mIntent = new Intent();
@@ -130,7 +130,7 @@ public class UserSetAreaActivity extends BaseActivity {
 			setResult(0,mIntent);
 			finish();
 		}
-		adapter=new AreaAdapter(context, areas_currnt);
+		adapter=new AreaAdapter(context, areas_current);
 		lv_area.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

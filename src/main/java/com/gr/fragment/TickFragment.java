@@ -82,7 +82,7 @@ public class TickFragment extends BaseFragment {
                 groups = new String[ticketData.size()];
                 child = new String[groups.length][32];
                 ticketAdapter = new TicketAdapter(context, ticketData);
-                String moth = TelephonyUtils.getMoth();
+                String month = TelephonyUtils.getMonth();
 
                 for (int i = 0; i < ticketData.size(); i++) {
                     groups[i] = ticketData.get(i).getYm();
@@ -105,9 +105,9 @@ public class TickFragment extends BaseFragment {
                 id_ticket_expandableList.setAdapter(ticketAdapter);
                 for (int i = 0; i < ticketData.size(); i++) {
 
-                    // Only the group whose ym equals the value from getMoth is opened. If none
+                    // Only the group whose ym equals the value from getMonth is opened. If none
                     // matches, every group stays collapsed.
-                    if (moth.equals(ticketData.get(i).getYm())) {
+                    if (month.equals(ticketData.get(i).getYm())) {
                         id_ticket_expandableList.expandGroup(i);
                     }
                 }

@@ -47,7 +47,7 @@ public class TelephonyUtils {
 	 * 获取当前时间的月份
 	 * @return
 	 */
-	public static  String getMoth(){
+	public static  String getMonth(){
 		// Gives year and two-digit month in the default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 		String cur_date=sdf.format(new Date());

@@ -55,7 +55,7 @@ public abstract class BackendCase {
 		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		Myapplication.isloading = true;
 		Myapplication.iscache = true;
-		Myapplication.arealsit.clear();
+		Myapplication.arealist.clear();
 	}
 
 	@After

@@ -36,7 +36,7 @@ public class TicketOrder {
 	 * pay_log_id sit beside them as plain Strings, and nothing here keeps each id and its object
 	 * in step.
 	 */
-	private TicketMacthData ticket;
+	private TicketMatchData ticket;
 	private PayLog paylog;
 
 	public TicketOrder() {
@@ -47,7 +47,7 @@ public class TicketOrder {
 	 * Twenty-two parameters, most of them String, are assigned in field order. A swapped pair
 	 * still compiles, so keep positions aligned when adding a field.
 	 */
-	public TicketOrder(String id, String user_id, String price, String buy_num, String pay_log_id, String add_time, String add_ip, String ticket_id, String area_id, String total_price, String delivery_type, String province_id, String city_id, String district_id, String address, String postal_code, String usname, String usmobile, String ustext, String ticket_view_url, TicketMacthData ticket, PayLog paylog) {
+	public TicketOrder(String id, String user_id, String price, String buy_num, String pay_log_id, String add_time, String add_ip, String ticket_id, String area_id, String total_price, String delivery_type, String province_id, String city_id, String district_id, String address, String postal_code, String usname, String usmobile, String ustext, String ticket_view_url, TicketMatchData ticket, PayLog paylog) {
 		super();
 		this.id = id;
 		this.user_id = user_id;
@@ -233,11 +233,11 @@ public class TicketOrder {
 		this.ticket_view_url = ticket_view_url;
 	}
 
-	public TicketMacthData getTicket() {
+	public TicketMatchData getTicket() {
 		return ticket;
 	}
 
-	public void setTicket(TicketMacthData ticket) {
+	public void setTicket(TicketMatchData ticket) {
 		this.ticket = ticket;
 	}
 
@@ -260,7 +260,7 @@ public class TicketOrder {
 		return CommonJson4List.fromJson(response, TicketOrder.class).getData();
 	}
 
-	public static TicketOrder getGoodsData(String response) {
+	public static TicketOrder getTicketOrder(String response) {
 		// Parses a single TicketOrder from the response. The cast throws ClassCastException if
 		// getData() yields an object of another type.
 		return (TicketOrder) CommonJson.fromJson(response, TicketOrder.class).getData();

@@ -10,7 +10,7 @@ import java.util.List;
  * Ticket sale entry for one match. Counts, purchase limits and times are all Strings. Comparing
  * sale_num, buy_max or buy_min therefore needs parsing first, and each may be null.
  */
-public class TicketMacthData {
+public class TicketMatchData {
 	/**
 	 * area is the only field with a non-null default. venue and guess stay null unless the
 	 * response or a setter supplies them.
@@ -36,7 +36,7 @@ public class TicketMacthData {
 	private String is_buy;
 	private String is_buy_errorinfo;
 
-	public TicketMacthData() {
+	public TicketMatchData() {
 		super();
 	}
 
@@ -44,7 +44,7 @@ public class TicketMacthData {
 	 * area is passed between b_time and guess, not first as declared. With twenty parameters, most
 	 * of them String, a misplaced argument still compiles, so check positions when editing.
 	 */
-	public TicketMacthData(String id, String match_schedule_id, String title, String start_time, String end_time, String img_url, String venue_id, String event_time, String content, String state, String ord, String buy_max, String buy_min, TicketMatchVenue venue, String b_time, List<TicketMatchArea> area, TicketMatchGuess guess, String sale_num, String is_buy, String is_buy_errorinfo) {
+	public TicketMatchData(String id, String match_schedule_id, String title, String start_time, String end_time, String img_url, String venue_id, String event_time, String content, String state, String ord, String buy_max, String buy_min, TicketMatchVenue venue, String b_time, List<TicketMatchArea> area, TicketMatchGuess guess, String sale_num, String is_buy, String is_buy_errorinfo) {
 		super();
 		this.id = id;
 		this.match_schedule_id = match_schedule_id;
@@ -236,16 +236,16 @@ public class TicketMacthData {
 	public String toString() {
 		// Concatenation also calls toString on venue, area and guess. Any of these left unset
 		// prints as "null" instead of throwing.
-		return "TicketMacthData [id=" + id + ", match_schedule_id=" + match_schedule_id + ", title=" + title + ", start_time=" + start_time + ", end_time=" + end_time + ", img_url=" + img_url + ", venue_id=" + venue_id + ", event_time=" + event_time + ", content=" + content + ", state=" + state + ", ord=" + ord + ", buy_max=" + buy_max + ", buy_min=" + buy_min + ", venue=" + venue + ", b_time=" + b_time + ", area=" + area + ", guess=" + guess + ", sale_num=" + sale_num + ", is_buy=" + is_buy + ", is_buy_errorinfo=" + is_buy_errorinfo + "]";
+		return "TicketMatchData [id=" + id + ", match_schedule_id=" + match_schedule_id + ", title=" + title + ", start_time=" + start_time + ", end_time=" + end_time + ", img_url=" + img_url + ", venue_id=" + venue_id + ", event_time=" + event_time + ", content=" + content + ", state=" + state + ", ord=" + ord + ", buy_max=" + buy_max + ", buy_min=" + buy_min + ", venue=" + venue + ", b_time=" + b_time + ", area=" + area + ", guess=" + guess + ", sale_num=" + sale_num + ", is_buy=" + is_buy + ", is_buy_errorinfo=" + is_buy_errorinfo + "]";
 	}
 
-	public static List<TicketMacthData> getTicketMacthDataList(String response) {
-		return CommonJson4List.fromJson(response, TicketMacthData.class).getData();
+	public static List<TicketMatchData> getTicketMatchDataList(String response) {
+		return CommonJson4List.fromJson(response, TicketMatchData.class).getData();
 	}
 
-	public static TicketMacthData getTicketMacthData(String response) {
+	public static TicketMatchData getTicketMatchData(String response) {
 		// The cast throws ClassCastException if getData() yields an object of another type.
-		return (TicketMacthData) CommonJson.fromJson(response, TicketMacthData.class).getData();
+		return (TicketMatchData) CommonJson.fromJson(response, TicketMatchData.class).getData();
 	}
 
 }
