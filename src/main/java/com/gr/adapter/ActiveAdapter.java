@@ -147,12 +147,12 @@ public class ActiveAdapter extends BaseAdapter {
 		vh.id_items_active_img_url.setErrorImageResId(R.drawable.default_image);
 		vh.id_items_active_img_url.setImageUrl(list.get(position).getImg_url(),
 				Myapplication.getInstance().getImageLoader());
-		// String.valueOf turns a null date into "null". A date "D" and time "T" display as "D T".
-		vh.id_items_active_time.setText(new StringBuilder(String.valueOf(list.get(position)
-				.getAct_date())).append(" ").append(list.get(position).getAct_time()).toString());
+		// A null date shows as "null". A date "D" and time "T" display as "D T".
+		vh.id_items_active_time.setText(list.get(position).getAct_date() + " "
+				+ list.get(position).getAct_time());
 		vh.id_items_active_title.setText(list.get(position).getTitle());
-		vh.id_items_active_time2.setText(new StringBuilder(String.valueOf(list.get(position)
-				.getAct_date())).append(" ").append(list.get(position).getAct_time()).toString());
+		vh.id_items_active_time2.setText(list.get(position).getAct_date() + " "
+				+ list.get(position).getAct_time());
 		vh.id_items_active_address.setText(list.get(position).getAddress());
 		// sign_count stays a String so setText shows it as text. An int here would be taken as a
 		// resource id.

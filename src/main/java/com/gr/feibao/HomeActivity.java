@@ -145,7 +145,6 @@ public class HomeActivity extends Activity implements OnClickListener {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("ad")) {
-				ads = new ArrayList<List<Ad>>();
 				ads = (List<List<Ad>>) intent.getSerializableExtra("ad");
 				if (ads.size() == 0)
 					return;

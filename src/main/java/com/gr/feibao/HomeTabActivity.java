@@ -92,7 +92,7 @@ public class HomeTabActivity extends BaseActivity implements
 		View contentView = getLayoutInflater().inflate(R.layout.popuowindow, null);
 		// Passing true makes the popup focusable, so it takes key events away from the activity
 		// while it is shown.
-		mPopupWindow = new android.widget.PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
+		mPopupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setOutsideTouchable(true);
 		// A non-null background lets touches outside the popup and the back key dismiss it. The
@@ -344,7 +344,6 @@ public class HomeTabActivity extends BaseActivity implements
 		if (extras != null) {
 			// "data" holds the cropped bitmap because crop sets return-data to true.
 			Bitmap photo = extras.getParcelable("data");
-			new BitmapDrawable(null, photo);
 			// The crop is saved under the same name as the camera temp file.
 			urlpath = FileUtils.saveFile(context, PHOTO_FILE_NAME, photo);
 

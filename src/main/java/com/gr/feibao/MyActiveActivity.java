@@ -15,7 +15,6 @@ import com.gr.volley.VolleyInterface;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class MyActiveActivity extends BaseActivity {
 				// position - 1 skips the refresh header the pull-to-refresh list puts at position
 				// 0. For example, tapping the first activity gives position 1, which maps to index
 				// 0.
-				bundle.putSerializable("active", (Serializable) actives.get(position-1));
+				bundle.putSerializable("active", actives.get(position-1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -32,7 +32,7 @@ import java.util.List;
  * contact and address details, then the screen creates the order, starts the payment and polls
  * until it is paid.
  */
-public class PaymentWayActivity extends BaseActivity implements android.view.View.OnClickListener {
+public class PaymentWayActivity extends BaseActivity implements View.OnClickListener {
 	private Context context = this;
 
 	private TextView id_payment_area, id_payment_hint, id_payment_getway2_text, id_payment_getway3_text,

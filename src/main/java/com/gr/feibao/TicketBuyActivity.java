@@ -33,7 +33,7 @@ import java.util.List;
 
 @SuppressWarnings("deprecation")
 public class TicketBuyActivity extends BaseActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	private WebView id_ticket_buy_webview;
 	private Context context = this;
 	/**
@@ -87,8 +87,7 @@ public class TicketBuyActivity extends BaseActivity implements
 				Float price = 0.0f;
 				seat_id_list = new ArrayList<String>();
 				ts_list = (List<TicketSeat>) msg.obj;
-				seat_num = new StringBuilder(String.valueOf(ts_list.size()))
-						.toString();
+				seat_num = String.valueOf(ts_list.size());
 				id_ticket_buy_count.setText("(" + seat_num + "张)");
 				for (int i = 0; i < ts_list.size(); i++) {
 					price = price

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TicketViewActivity extends BaseActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	private Context context = this;
 	/**
 	 * 网络图片

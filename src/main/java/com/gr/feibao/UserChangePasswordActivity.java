@@ -17,7 +17,7 @@ import com.gr.volley.VolleyInterface;
  * 个人修改密码界面
  */
 public class UserChangePasswordActivity extends BaseActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	/**
 	 * 上下文对象
 	 */

@@ -94,17 +94,14 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		Class<?> cls = null;
 		switch (v.getId()) {
 		case R.id.id_login_forgetpassword:
 			// Both links open on top of this screen, so it shows again when those screens finish.
-			cls = UserFogetPasswordActivity.class;
-			intent = new Intent(context, cls);
+			intent = new Intent(context, UserFogetPasswordActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.id_login_gotoregister:
-			cls = UserRegisterActivity.class;
-			intent = new Intent(context, cls);
+			intent = new Intent(context, UserRegisterActivity.class);
 			startActivity(intent);
 			break;
 

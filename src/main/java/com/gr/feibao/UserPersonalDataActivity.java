@@ -177,8 +177,7 @@ public class UserPersonalDataActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.id_personal_gotochangepassword:
-			Class<?> cls = UserChangePasswordActivity.class;
-			Intent intent = new Intent(context, cls);
+			Intent intent = new Intent(context, UserChangePasswordActivity.class);
 			startActivity(intent);
 			// This screen closes, so backing out of the change-password screen does not return
 			// here.

@@ -18,7 +18,6 @@ import com.gr.volley.VolleyInterface;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class ActiveFragment extends BaseFragment {
 				// 使用Bundle传值
 				Bundle bundle = new Bundle();
 				// the list view's refresh header takes position 0
-				bundle.putSerializable("active", (Serializable) actives.get(position-1));
+				bundle.putSerializable("active", actives.get(position-1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -16,12 +16,10 @@ import com.gr.feibao.R;
 import com.gr.model.api.GoodsAPI;
 import com.gr.model.bean.Goods;
 import com.gr.model.bean.GoodsData;
-import com.gr.model.bean.GoodsType;
 import com.gr.volley.VolleyInterface;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +58,7 @@ public class GoodsFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				p=1;
-				type=((GoodsType) data1.getTypes().get(position)).getId();
+				type=data1.getTypes().get(position).getId();
 				GoodsTabAdapter.item=position;
 				if("-1".equals(type)){
 					id_goods_pull_refresh_grid.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -82,9 +80,9 @@ public class GoodsFragment extends BaseFragment {
 				// 使用Bundle传值
 				Bundle bundle = new Bundle();
 				if("-1".equals(type)){
-					bundle.putSerializable("goods", (Serializable) data1.getList().get(position));
+					bundle.putSerializable("goods", data1.getList().get(position));
 				}else{
-					bundle.putSerializable("goods", (Serializable) goodslist.get(position));
+					bundle.putSerializable("goods", goodslist.get(position));
 				}
 				intent.putExtras(bundle);
 				startActivity(intent);

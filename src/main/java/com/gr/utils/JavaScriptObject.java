@@ -106,7 +106,7 @@ public class JavaScriptObject {
 	 * therefore be created on the UI thread.
 	 */
 	Handler handler=new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 101 to 103 must match the what values set by the JS methods.

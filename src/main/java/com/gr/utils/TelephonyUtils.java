@@ -24,10 +24,7 @@ public class TelephonyUtils {
 	}
 
 	public String getLocalNumber() {
-
-		String number = telephonyManager.getLine1Number();
-
-		return number;
+		return telephonyManager.getLine1Number();
 	}
 	
 	/**
@@ -50,8 +47,7 @@ public class TelephonyUtils {
 	public static  String getMonth(){
 		// Gives year and two-digit month in the default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-		String cur_date=sdf.format(new Date());
-		return cur_date;
+		return sdf.format(new Date());
 	}
 
 

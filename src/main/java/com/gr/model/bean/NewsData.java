@@ -58,7 +58,7 @@ public class NewsData {
 	 * The cast throws ClassCastException if getData() yields an object of another type.
 	 */
 	public static NewsData getNewsData(String response) {
-		return (NewsData) CommonJson.fromJson(response, NewsData.class).getData();
+		return CommonJson.fromJson(response, NewsData.class).getData();
 	}
 
 }

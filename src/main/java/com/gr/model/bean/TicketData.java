@@ -74,8 +74,7 @@ public class TicketData {
 	}
 
 	public static TicketData getTicketData(String response) {
-		// The cast throws ClassCastException if getData() yields an object of another type.
-		return (TicketData) CommonJson.fromJson(response, TicketData.class).getData();
+		return CommonJson.fromJson(response, TicketData.class).getData();
 	}
 
 }

@@ -244,8 +244,7 @@ public class TicketMatchData {
 	}
 
 	public static TicketMatchData getTicketMatchData(String response) {
-		// The cast throws ClassCastException if getData() yields an object of another type.
-		return (TicketMatchData) CommonJson.fromJson(response, TicketMatchData.class).getData();
+		return CommonJson.fromJson(response, TicketMatchData.class).getData();
 	}
 
 }

@@ -261,9 +261,8 @@ public class TicketOrder {
 	}
 
 	public static TicketOrder getTicketOrder(String response) {
-		// Parses a single TicketOrder from the response. The cast throws ClassCastException if
-		// getData() yields an object of another type.
-		return (TicketOrder) CommonJson.fromJson(response, TicketOrder.class).getData();
+		// Parses a single TicketOrder from the response.
+		return CommonJson.fromJson(response, TicketOrder.class).getData();
 	}
 
 }
