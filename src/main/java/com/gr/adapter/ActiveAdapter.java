@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.gr.constant.ActivityUrl;
 import com.gr.model.bean.Active;
 import com.gr.feibao.Myapplication;
 import com.gr.feibao.R;
@@ -117,7 +118,7 @@ public class ActiveAdapter extends BaseAdapter {
 						mMap.put("id", list.get(position).getId());
 						mMap.put("name", username_text);
 						mMap.put("mobile", phone_text);
-						VolleyRequest.RequestPost(context, "Activity/sign",
+						VolleyRequest.RequestPost(context, ActivityUrl.API_ACTIVITY_SIGN,
 								"dialoginit", mMap, new VolleyInterface(context,
 										VolleyInterface.mlistener,
 										VolleyInterface.mErrorlistener) {

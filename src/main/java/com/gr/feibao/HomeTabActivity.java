@@ -386,8 +386,8 @@ public class HomeTabActivity extends BaseActivity implements
 	 * @param uri
 	 */
 	private void crop(Uri uri) {
-		// The crop is square (aspect 1:1) at 250 x 250 pixels. Request code 3 is
-		// PHOTO_REQUEST_CUT, which routes the result to setPicToView.
+		// The crop is square (aspect 1:1) at 250 x 250 pixels. PHOTO_REQUEST_CUT routes the
+		// result to setPicToView.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
@@ -398,7 +398,7 @@ public class HomeTabActivity extends BaseActivity implements
 		intent.putExtra("outputFormat", "JPEG");
 		intent.putExtra("noFaceDetection", true);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, PHOTO_REQUEST_CUT);
 	}
 
 	/**

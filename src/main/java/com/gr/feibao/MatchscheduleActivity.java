@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.gr.adapter.MatchscheduleAdapter;
+import com.gr.constant.Url;
 import com.gr.model.api.MatchAPI;
 import com.gr.model.bean.Match;
 import com.gr.volley.VolleyInterface;
@@ -119,8 +120,7 @@ public class MatchscheduleActivity extends BaseActivity implements View.OnClickL
 				id_matchschedule_view.setVisibility(View.GONE);
 				id_matchschedule_view_web.setVisibility(View.VISIBLE);
 				id_items_matchschedule_cursor2.setVisibility(View.VISIBLE);
-				String url = "http://cbadata.sports.sohu.com/sch/";
-				id_matchschedule_web.loadUrl(url);
+				id_matchschedule_web.loadUrl(Url.API_CBA);
 				// This client loads every followed link inside this WebView instead of handing it
 				// to another app. Each tap sets a new client, which replaces the previous one.
 				id_matchschedule_web.setWebViewClient(new WebViewClient() {
@@ -135,8 +135,7 @@ public class MatchscheduleActivity extends BaseActivity implements View.OnClickL
 				id_matchschedule_view.setVisibility(View.GONE);
 				id_matchschedule_view_web.setVisibility(View.VISIBLE);
 				id_items_matchschedule_cursor3.setVisibility(View.VISIBLE);
-				String url3 = "http://cbadata.sports.sohu.com/ranking/teams/";
-				id_matchschedule_web.loadUrl(url3);
+				id_matchschedule_web.loadUrl(Url.API_Team);
 				id_matchschedule_web.setWebViewClient(new WebViewClient() {
 		            @Override
 		            public boolean shouldOverrideUrlLoading(WebView view, String url) {

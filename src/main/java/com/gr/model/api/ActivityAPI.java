@@ -2,6 +2,7 @@ package com.gr.model.api;
 
 import android.content.Context;
 
+import com.gr.constant.ActivityUrl;
 import com.gr.volley.VolleyInterface;
 import com.gr.volley.VolleyRequest;
 
@@ -24,7 +25,7 @@ public class ActivityAPI {
 		// here.
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("p", p);
-		VolleyRequest.RequestPost(context, "Activity/index", "activeinit", params, vif);
+		VolleyRequest.RequestPost(context, ActivityUrl.API_ACTIVITY_INDEX, "activeinit", params, vif);
 	}
 	
 	/**
@@ -36,7 +37,7 @@ public class ActivityAPI {
 	public static void view(Context context,String id,VolleyInterface vif){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
-		VolleyRequest.RequestPost(context, "Activity/view", "ACTIVITYview", params, vif);
+		VolleyRequest.RequestPost(context, ActivityUrl.API_ACTIVITY_VIEW, "ACTIVITYview", params, vif);
 	}
 	
 	/**
@@ -51,7 +52,7 @@ public class ActivityAPI {
 		params.put("id", id);
 		params.put("name", name);
 		params.put("mobile", mobile);
-		VolleyRequest.RequestPost(context, "Activity/sign", "dialoginit", params, vif);
+		VolleyRequest.RequestPost(context, ActivityUrl.API_ACTIVITY_SIGN, "dialoginit", params, vif);
 	}
 	
 

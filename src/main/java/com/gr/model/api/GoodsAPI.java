@@ -2,6 +2,7 @@ package com.gr.model.api;
 
 import android.content.Context;
 
+import com.gr.constant.GoodsUrl;
 import com.gr.volley.VolleyInterface;
 import com.gr.volley.VolleyRequest;
 
@@ -19,7 +20,7 @@ public class GoodsAPI {
 	 */
 	public static void init(Context context, VolleyInterface vif) {
 		// No parameters are needed; null is passed instead of an empty map.
-		VolleyRequest.RequestPost(context, "Goods/init", "goodsinit", null, vif);
+		VolleyRequest.RequestPost(context, GoodsUrl.API_GOODS_INIT, "goodsinit", null, vif);
 	}
 	
 	/**
@@ -33,7 +34,7 @@ public class GoodsAPI {
 		HashMap<String, String> params = new HashMap<String,String>();
 		params.put("type_id", type_id);
 		params.put("p", p);
-		VolleyRequest.RequestPost(context, "Goods/index", "goodsindex", params, vif);
+		VolleyRequest.RequestPost(context, GoodsUrl.API_GOODS_INDEX, "goodsindex", params, vif);
 	}
 	
 	/**
@@ -45,7 +46,7 @@ public class GoodsAPI {
 	public static void view(Context context,String id,VolleyInterface vif){
 		HashMap<String, String> params = new HashMap<String,String>();
 		params.put("id", id);
-		VolleyRequest.RequestPost(context, "Goods/view", "GOODSview", params, vif);
+		VolleyRequest.RequestPost(context, GoodsUrl.API_GOODS_VIEW, "GOODSview", params, vif);
 	}
 	
 	/**
@@ -84,7 +85,7 @@ public class GoodsAPI {
 		params.put("ustext", ustext);
 		params.put("usname", usname);
 		params.put("usmobile", usmobile);
-		VolleyRequest.RequestPost(context, "Goods/buy", "GOODSbuy", params, vif);
+		VolleyRequest.RequestPost(context, GoodsUrl.API_GOODS_BUY, "GOODSbuy", params, vif);
 
 	}
 	
@@ -103,6 +104,6 @@ public class GoodsAPI {
 		params.put("buy_num", buy_num);
 		// The third argument "goodsbuy" differs from buy's "GOODSbuy" only in case. They are
 		// distinct strings, so RequestPost receives different values.
-		VolleyRequest.RequestPost(context, "Goods/buyCheck", "goodsbuy", params, vif);
+		VolleyRequest.RequestPost(context, GoodsUrl.API_GOODS_BUYCHECK, "goodsbuy", params, vif);
 	}
 }

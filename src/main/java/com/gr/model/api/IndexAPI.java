@@ -2,6 +2,7 @@ package com.gr.model.api;
 
 import android.content.Context;
 
+import com.gr.constant.IndexUrl;
 import com.gr.volley.VolleyInterface;
 import com.gr.volley.VolleyRequest;
 
@@ -21,7 +22,7 @@ public class IndexAPI {
 	 */
 	public static void index(Context context,VolleyInterface vif){
 		// Takes no parameters, so null is passed in place of a map.
-		VolleyRequest.RequestPost(context, "Index/index", "INDEXindex", null, vif);
+		VolleyRequest.RequestPost(context, IndexUrl.API_INDEX, "INDEXindex", null, vif);
 	}
 
 	/**
@@ -33,6 +34,6 @@ public class IndexAPI {
 		HashMap<String, String> params = new HashMap<String,String>();
 		// id is posted unchanged, with no empty or null check.
 		params.put("id", id);
-		VolleyRequest.RequestPost(context, "Index/getArea", "getArea", params, vif);
+		VolleyRequest.RequestPost(context, IndexUrl.API_INDEX_GETAREA, "getArea", params, vif);
 	}
 }

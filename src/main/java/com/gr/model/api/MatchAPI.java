@@ -2,6 +2,7 @@ package com.gr.model.api;
 
 import android.content.Context;
 
+import com.gr.constant.MatchUrl;
 import com.gr.volley.VolleyInterface;
 import com.gr.volley.VolleyRequest;
 
@@ -21,7 +22,7 @@ public class MatchAPI {
 	 * @param vif
 	 */
 	public static void index(Context context,VolleyInterface vif){
-		VolleyRequest.RequestPost(context, "MatchSchedule/index", "matchscheduleinit", null, vif);
+		VolleyRequest.RequestPost(context, MatchUrl.API_MATCHSCHEDULE_INDEX, "matchscheduleinit", null, vif);
 	}
 	
 	/**
@@ -35,6 +36,6 @@ public class MatchAPI {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
 		params.put("z", z);
-		VolleyRequest.RequestPost(context, "MatchGuess/guess", "guess", params, vif);
+		VolleyRequest.RequestPost(context, MatchUrl.API_MATCHGUESS_GUESS, "guess", params, vif);
 	}
 }

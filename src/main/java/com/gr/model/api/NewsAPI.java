@@ -2,6 +2,7 @@ package com.gr.model.api;
 
 import android.content.Context;
 
+import com.gr.constant.NewsUrl;
 import com.gr.volley.VolleyInterface;
 import com.gr.volley.VolleyRequest;
 
@@ -20,7 +21,7 @@ public class NewsAPI {
 	 * @param vif
 	 */
 	public static void init(Context context, VolleyInterface vif) {
-		VolleyRequest.RequestPost(context, "News/init", "newsinit", null, vif);
+		VolleyRequest.RequestPost(context, NewsUrl.API_NEWS_INIT, "newsinit", null, vif);
 	}
 
 	/**
@@ -37,7 +38,7 @@ public class NewsAPI {
 		params.put("p", p);
 		// type_id and p are both sent as strings without checks; an empty p is posted as an empty
 		// value, not omitted.
-		VolleyRequest.RequestPost(context, "News/index", "newsindex", params, vif);
+		VolleyRequest.RequestPost(context, NewsUrl.API_NEWS_INDEX, "newsindex", params, vif);
 	}
 
 	/**
@@ -50,6 +51,6 @@ public class NewsAPI {
 		HashMap<String, String> params = new HashMap<String,String>();
 		params.put("id", id);
 		// The third argument "Newsview" differs by case from the other view calls' values.
-		VolleyRequest.RequestPost(context, "News/view", "Newsview", params, vif);
+		VolleyRequest.RequestPost(context, NewsUrl.API_NEWS_VIEW, "Newsview", params, vif);
 	}
 }

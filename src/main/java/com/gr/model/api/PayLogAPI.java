@@ -2,6 +2,7 @@ package com.gr.model.api;
 
 import android.content.Context;
 
+import com.gr.constant.PayLogUrl;
 import com.gr.volley.VolleyInterface;
 import com.gr.volley.VolleyRequest;
 
@@ -24,7 +25,7 @@ public class PayLogAPI {
         // key names must not be swapped.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", id);
-        VolleyRequest.RequestPost(context, "PayLog/getPayInfo", "payinfo", params, vif);
+        VolleyRequest.RequestPost(context, PayLogUrl.API_PAYLOG_GETPAYINFO, "payinfo", params, vif);
     }
 
     /**
@@ -38,6 +39,6 @@ public class PayLogAPI {
         HashMap<String, String> params = new HashMap<String, String>();
         // Sent unchanged; there is no empty check.
         params.put("order_id", order_id);
-        VolleyRequest.RequestPost(context, "PayLog/continuePay", "continuePay", params, vif);
+        VolleyRequest.RequestPost(context, PayLogUrl.API_PAYLOG_CONTINUEPAY, "continuePay", params, vif);
     }
 }

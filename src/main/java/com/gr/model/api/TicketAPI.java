@@ -2,6 +2,7 @@ package com.gr.model.api;
 
 import android.content.Context;
 
+import com.gr.constant.TicketUrl;
 import com.gr.volley.VolleyInterface;
 import com.gr.volley.VolleyRequest;
 
@@ -21,7 +22,7 @@ public class TicketAPI {
 	 */
 	public static void index(Context context, VolleyInterface vif) {
 		// No parameters are needed; null is passed in place of a map.
-		VolleyRequest.RequestPost(context, "Ticket/index", "ticketinit", null, vif);
+		VolleyRequest.RequestPost(context, TicketUrl.API_TICKET_INDEX, "ticketinit", null, vif);
 	}
 
 	/**
@@ -33,7 +34,7 @@ public class TicketAPI {
 	public static void getTicket(Context context, String id, VolleyInterface vif) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
-		VolleyRequest.RequestPost(context, "Ticket/getTicket", "ticketmatch", params, vif);
+		VolleyRequest.RequestPost(context, TicketUrl.API_TICKET_GETTICKET, "ticketmatch", params, vif);
 	}
 
 	/**
@@ -49,7 +50,7 @@ public class TicketAPI {
 		params.put("ticket_id", ticket_id);
 		params.put("area_id", area_id);
 		params.put("seat_ids", seat_ids);
-		VolleyRequest.RequestPost(context, "Ticket/buyCheck", "ticketbuy", params, vif);
+		VolleyRequest.RequestPost(context, TicketUrl.API_TICKET_BUYCHECK, "ticketbuy", params, vif);
 	}
 
 	/**
@@ -93,7 +94,7 @@ public class TicketAPI {
 		
 		// "Ticketbuy" differs from buyCheck's "ticketbuy" only in case. They are distinct strings,
 		// so RequestPost receives different third arguments.
-		VolleyRequest.RequestPost(context, "Ticket/buy", "Ticketbuy", params, vif);
+		VolleyRequest.RequestPost(context, TicketUrl.API_TICKET_BUY, "Ticketbuy", params, vif);
 
 	}
 }

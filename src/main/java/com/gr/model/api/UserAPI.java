@@ -3,6 +3,7 @@ package com.gr.model.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.gr.constant.UserUrl;
 import com.gr.utils.StringUtils;
 import com.gr.utils.ToastUtils;
 import com.gr.volley.VolleyInterface;
@@ -36,7 +37,7 @@ public class UserAPI {
             params.put("username", username);
             params.put("password", password);
 
-            VolleyRequest.RequestPost(context, "User/login", "logininit", params, vif);
+            VolleyRequest.RequestPost(context, UserUrl.API_USER_LOGIN, "logininit", params, vif);
         }
     }
 
@@ -72,7 +73,7 @@ public class UserAPI {
             params.put("repassword", repassword);
             params.put("mobile", mobile);
             params.put("code", code);
-            VolleyRequest.RequestPost(context, "User/register", "register", params, vif);
+            VolleyRequest.RequestPost(context, UserUrl.API_USER_REGISTER, "register", params, vif);
         }
     }
 
@@ -88,7 +89,7 @@ public class UserAPI {
         // always sent.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobile);
-        VolleyRequest.RequestPost(context, "User/getMobileCode", "getMobileCode", params, vif);
+        VolleyRequest.RequestPost(context, UserUrl.API_USER_GETMOBILECODE, "getMobileCode", params, vif);
     }
 
 
@@ -124,7 +125,7 @@ public class UserAPI {
         params.put("district_id", district_id);
         params.put("sid", sid);
         params.put("sex", sex);
-        VolleyRequest.RequestPost(context, "User/edit", "edit", params, vif);
+        VolleyRequest.RequestPost(context, UserUrl.API_USER_EDIT, "edit", params, vif);
     }
 
 
@@ -151,7 +152,7 @@ public class UserAPI {
             params.put("oldpassword", oldpassword);
             params.put("password", password);
             params.put("repassword", repassword);
-            VolleyRequest.RequestPost(context, "User/editPassword", "changepasswordinit", params, vif);
+            VolleyRequest.RequestPost(context, UserUrl.API_USER_EDITPASSWORD, "changepasswordinit", params, vif);
         }
     }
 
@@ -167,7 +168,7 @@ public class UserAPI {
         // posted unchanged.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("avatar", avatar);
-        VolleyRequest.RequestPost(context, "User/uploadAvatar", "uploadavatarinit", params, vif);
+        VolleyRequest.RequestPost(context, UserUrl.API_USER_UPLOADAVATAR, "uploadavatarinit", params, vif);
     }
 
     /**
@@ -182,7 +183,7 @@ public class UserAPI {
         // differ only in path and third argument.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("p", p);
-        VolleyRequest.RequestPost(context, "User/myTicketOrder", "myticketorder", params, vif);
+        VolleyRequest.RequestPost(context, UserUrl.API_USER_MYTICKETORDER, "myticketorder", params, vif);
     }
 
     /**
@@ -195,7 +196,7 @@ public class UserAPI {
     public static void myShopOrder(Context context, String p, VolleyInterface vif) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("p", p);
-        VolleyRequest.RequestPost(context, "User/myShopOrder", "mygoodsorder", params, vif);
+        VolleyRequest.RequestPost(context, UserUrl.API_USER_MYSHOPORDER, "mygoodsorder", params, vif);
     }
 
     /**
@@ -208,7 +209,7 @@ public class UserAPI {
     public static void myActivity(Context context, String p, VolleyInterface vif) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("p", p);
-        VolleyRequest.RequestPost(context, "User/myActivity", "myactivityorder", params, vif);
+        VolleyRequest.RequestPost(context, UserUrl.API_USER_MYACTIVITY, "myactivityorder", params, vif);
     }
 
     /**
@@ -238,7 +239,7 @@ public class UserAPI {
             params.put("code", code);
             params.put("password", password);
             params.put("repassword", repassword);
-            VolleyRequest.RequestPost(context, "User/resetPassword", "userreset", params, vif);
+            VolleyRequest.RequestPost(context, UserUrl.API_USER_RESETPASSWORD, "userreset", params, vif);
         }
     }
 
@@ -249,7 +250,7 @@ public class UserAPI {
      */
     public static void checkUserState(Context context,VolleyInterface vif){
         // No parameters are needed, so null is passed in place of a map.
-        VolleyRequest.RequestPost(context, "User/checkUserState", "checkUserState", null, vif);
+        VolleyRequest.RequestPost(context, UserUrl.API_USER_CHECKUSERSTATE, "checkUserState", null, vif);
     }
 
 }
