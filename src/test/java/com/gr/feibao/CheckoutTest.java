@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the checkout (PaymentWayActivity) for tickets and goods, and its WeChat payment. */
+/** The checkout (PaymentWayActivity) for tickets and goods, and its WeChat payment. */
 public class CheckoutTest extends BackendCase {
 
 	/** Starts the app as a user does (the home screen loads the tips the checkout shows) and logs in. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: the order lists (started by intent) and continuing a payment from a ticket order's page. */
+/** The order lists (started by intent) and continuing a payment from a ticket order's page. */
 public class OrdersTest extends BackendCase {
 
 	static PullToRefreshListView ptr(Activity a) {

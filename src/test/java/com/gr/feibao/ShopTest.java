@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the shop tab and the goods view. */
+/** The shop tab and the goods view. */
 public class ShopTest extends BackendCase {
 
 	static String name(GridView grid, int position) {

@@ -28,7 +28,7 @@ import java.time.YearMonth;
 
 import backend.Backend;
 
-/** Issue 6: the tickets tab, the ticket view and the seat choice. */
+/** The tickets tab, the ticket view and the seat choice. */
 public class TicketTest extends BackendCase {
 
 	static TicketViewActivity ticket(String id) {

@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Small view helpers for the issue 6 tests. */
+/** Small view helpers for the tests. */
 final class Views {
 	private Views() {}
 
