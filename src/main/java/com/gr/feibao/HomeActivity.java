@@ -132,7 +132,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 			}
 		});
 	}
-	public void registerBoradcastReceiver() {
+	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("ad");
 		LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, myIntentFilter);
@@ -304,7 +304,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		lastPosition = 0;
-		registerBoradcastReceiver();
+		registerBroadcastReceiver();
 		isRunning=true;
 		getInfo();
 		

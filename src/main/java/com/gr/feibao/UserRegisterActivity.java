@@ -20,7 +20,7 @@ public class UserRegisterActivity extends BaseActivity implements OnClickListene
 	private TextView id_register_getcode;
 	private Button id_register_register;
 
-	private String username, password, repeatpassword, moblie, code;
+	private String username, password, repeatpassword, mobile, code;
 	private Context context = UserRegisterActivity.this;
 
 	private TimeCount timeCount;
@@ -62,12 +62,12 @@ public class UserRegisterActivity extends BaseActivity implements OnClickListene
 		username = id_register_username.getText().toString();
 		password = id_register_password.getText().toString();
 		repeatpassword = id_register_repeatpassword.getText().toString();
-		moblie = id_register_moblie.getText().toString();
+		mobile = id_register_moblie.getText().toString();
 		code = id_register_code.getText().toString();
 		// All five fields are sent as typed. Password and repeat are not compared here. The screen
 		// closes only on onSuccess.
 		UserAPI.register(context, username, password, repeatpassword,
-				moblie, code, new VolleyInterface(context,
+				mobile, code, new VolleyInterface(context,
 						VolleyInterface.mlistener,
 						VolleyInterface.mErrorlistener) {
 
