@@ -176,6 +176,8 @@ public class HomeTest extends BackendCase {
 
 		// a recreated tab bar takes its fragments back instead of adding new ones over them
 		ActivityController<HomeTabActivity> bar = Robolectric.buildActivity(HomeTabActivity.class, tabs.getIntent()).setup();
+		// the answers come first: stopping the screen drops the requests still in flight, and their loading dialogs stay
+		answered();
 		bar.recreate();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ((ViewGroup) bar.get().findViewById(R.id.id_home_content)).getChildCount());
